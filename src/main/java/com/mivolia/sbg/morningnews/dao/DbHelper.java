@@ -1,0 +1,27 @@
+package com.mivolia.sbg.morningnews.dao;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import org.androidannotations.annotations.EBean;
+
+@EBean
+public class DbHelper extends SQLiteOpenHelper {
+
+    public DbHelper(Context context) {
+        super(context, "morningnews.db", null, 1);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE alarm (_id INTEGER PRIMARY KEY, hour INTEGER, minute INTEGER, days INTEGER,"
+                + " enabled INTEGER, vibrate INTEGER, ringtone TEXT, label TEXT)");
+        db.execSQL("CREATE TABLE section (_id TEXT PRIMARY KEY, name TEXT)");
+        db.execSQL("CREATE TABLE article (_id INTEGER, section TEXT, title TEXT, summary TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
+}

@@ -1,0 +1,194 @@
+package com.mivolia.sbg.morningnews.fragment;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.location.Location;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.actionbarsherlock.app.SherlockFragment;
+import com.mivolia.sbg.morningnews.bean.MyBus;
+import com.mivolia.sbg.morningnews.location.WeatherLocationClient;
+import com.mivolia.sbg.morningnews.model.CurrentConditions;
+import com.mivolia.sbg.morningnews.model.DailyForecast;
+import com.mivolia.sbg.morningnews.model.WeatherResponse;
+import com.mivolia.sbg.morningnews.preferences.Prefs_;
+import com.mivolia.sbg.morningnews.rest.WeatherClient;
+import com.mivolia.sbg.morningnews.view.DailyForecastScrollView;
+import com.mivolia.sbg.morningnews.weather.CurrentConditionsEvent;
+import com.mivolia.sbg.morningnews.weather.WeatherEvent;
+import com.mivolia.sbg.morningnews.weather.WeatherLocationEvent;
+
+public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeekBarChangeListener {
+
+    Prefs_ mPrefs;
+    WeatherLocationClient mWeatherLocationClient;
+    WeatherClient mWeatherClient;
+    MyBus mBus;
+    boolean isToday = true;
+
+    ViewGroup mDailyForecastContainer;
+    ViewGroup mSeekLabelContainer;
+    DailyForecastScrollView mDailyForecastScrollView;
+    SeekBar mSeekBar;
+    ImageView mIconImageView;
+    ImageView mLeftArrow;
+    ImageView mRightArrow;
+    TextView mLocationTextView;
+    TextView mTimeTextView;
+    TextView mTempTextView;
+    TextView mSkyConditionsTextView;
+    TextView mFeelsLikeLabel;
+    TextView mFeelsLikeTextView;
+    TextView mWindTextView;
+    TextView mHumidityTextView;
+    TextView mPrecipTextView;
+    TextView mHourlyUnavailableTextView;
+
+    private CurrentConditions mConditions;
+    private WeatherResponse mWeather;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            loadWeather();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        mBus.register(this);
+    }
+
+    @Override
+    public void onPause() {
+        mBus.unregister(this);
+        super.onPause();
+    }
+
+    void initViews() {
+        mSeekBar.setOnSeekBarChangeListener(this);
+        mDailyForecastScrollView.setArrows(mLeftArrow, mRightArrow);
+    }
+
+    void onLeftClicked() {
+        mDailyForecastScrollView.scrollPage(-1);
+    }
+
+    void onRightClicked() {
+        mDailyForecastScrollView.scrollPage(1);
+    }
+
+    void onLocationClicked() {
+        final EditText input = new EditText(getActivity());
+        input.setHint("City or zip code");
+        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int which) {
+                String place = which == DialogInterface.BUTTON_POSITIVE ? input.getText().toString().trim() : "";
+                if (which == DialogInterface.BUTTON_POSITIVE && place.isEmpty()) {
+                    Toast.makeText(getActivity(), "Enter a city or zip code", Toast.LENGTH_SHORT).show();
+                    return;
+                }
+                mPrefs.weatherLocation().put(place);
+                loadWeather();
+            }
+        };
+        new AlertDialog.Builder(getActivity()).setTitle("Weather location").setView(input)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNeutralButton("Use my location", listener)
+                .show();
+    }
+
+    private void loadWeather() {
+        String place = mPrefs.weatherLocation().get();
+        if (!place.isEmpty()) {
+            mWeatherClient.getWeather(place);
+            mWeatherClient.getCurrentConditions(place);
+            return;
+        }
+        Location location = mWeatherLocationClient.getLastLocation();
+        if (location != null) {
+            mWeatherClient.getWeather((float) location.getLatitude(), (float) location.getLongitude());
+            mWeatherClient.getCurrentConditions((float) location.getLatitude(), (float) location.getLongitude());
+        }
+    }
+
+    public void onCurrentConditionsUpdated(CurrentConditionsEvent e) {
+        mConditions = e.mConditions;
+        if (isToday) {
+            showConditions(mConditions);
+        }
+    }
+
+    public void onWeatherLocationChanged(WeatherLocationEvent e) {
+        mLocationTextView.setText(e.mLocation);
+    }
+
+    public void onWeatherUpdated(WeatherEvent e) {
+        mWeather = e.mResponse;
+        boolean hourly = !mWeather.mHourly.isEmpty();
+        mSeekBar.setVisibility(hourly ? View.VISIBLE : View.GONE);
+        mSeekLabelContainer.setVisibility(hourly ? View.VISIBLE : View.GONE);
+        mHourlyUnavailableTextView.setVisibility(hourly ? View.GONE : View.VISIBLE);
+        mSeekLabelContainer.removeAllViews();
+        mSeekLabelContainer.addView(newLabel("Now"), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        for (CurrentConditions hour : mWeather.mHourly) {
+            mSeekLabelContainer.addView(newLabel(hour.mTime), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        }
+        mSeekBar.setMax(mWeather.mHourly.size());
+        mDailyForecastContainer.removeAllViews();
+        for (DailyForecast day : mWeather.mDaily) {
+            TextView dayView = newLabel(day.mDay + "\n" + day.mHigh + "° / " + day.mLow + "°\n" + day.mSky);
+            dayView.setWidth((int) (100 * getResources().getDisplayMetrics().density));
+            mDailyForecastContainer.addView(dayView);
+        }
+        onProgressChanged(mSeekBar, mSeekBar.getProgress(), false);
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        isToday = progress == 0;
+        if (isToday && mConditions != null) {
+            showConditions(mConditions);
+        } else if (!isToday && mWeather != null && progress <= mWeather.mHourly.size()) {
+            showConditions(mWeather.mHourly.get(progress - 1));
+        }
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+    }
+
+    private void showConditions(CurrentConditions conditions) {
+        mTimeTextView.setText(conditions.mTime);
+        mTempTextView.setText(conditions.mTemperature + "°");
+        mSkyConditionsTextView.setText(conditions.mSky);
+        mIconImageView.setImageResource(getResources().getIdentifier("weather_" + conditions.mIcon, "drawable", getActivity().getPackageName()));
+        mFeelsLikeTextView.setText(conditions.mFeelsLike + "°");
+        mWindTextView.setText(conditions.mWind);
+        mHumidityTextView.setText(conditions.mHumidity);
+        mPrecipTextView.setText(conditions.mPrecipitation);
+        mFeelsLikeLabel.setVisibility(isToday ? View.VISIBLE : View.GONE);
+        mFeelsLikeTextView.setVisibility(isToday ? View.VISIBLE : View.GONE);
+    }
+
+    private TextView newLabel(String text) {
+        TextView label = new TextView(getActivity());
+        label.setText(text);
+        return label;
+    }
+}

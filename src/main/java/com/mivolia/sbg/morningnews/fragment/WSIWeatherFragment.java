@@ -1,0 +1,150 @@
+package com.mivolia.sbg.morningnews.fragment;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.actionbarsherlock.app.SherlockFragment;
+import com.actionbarsherlock.view.Menu;
+import com.google.android.gms.maps.model.CameraPosition;
+import com.google.android.gms.maps.model.LatLng;
+import com.mivolia.sbg.morningnews.R;
+import com.mivolia.sbg.morningnews.preferences.Prefs_;
+import com.wsi.android.framework.map.WSIMapView;
+
+import java.util.Arrays;
+
+public class WSIWeatherFragment extends SherlockFragment implements LocationListener {
+
+    private static final float DEFAULT_ZOOM = 8;
+
+    Prefs_ mPrefs;
+    String mMemberId;
+    String mMapId;
+    ImageView mLegendImageView;
+    WSIMapView mMapView;
+    boolean mDefaultVisibleAreaSet;
+    boolean mNewLocationRequested;
+    CameraPosition mSavedCameraPosition;
+
+    void initViews() {
+        mMapView.init(mMemberId, mMapId);
+        if (mSavedCameraPosition != null) {
+            mMapView.setCameraPosition(mSavedCameraPosition);
+        } else if (!mDefaultVisibleAreaSet) {
+            moveCamera(mPrefs.latitude().get(), mPrefs.longitude().get());
+            mDefaultVisibleAreaSet = true;
+        }
+        if (mNewLocationRequested) {
+            onLocationClicked();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        mSavedCameraPosition = mMapView.getCameraPosition();
+        super.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public void onDestroy() {
+        getLocationManager().removeUpdates(this);
+        super.onDestroy();
+    }
+
+    void onLocationClicked() {
+        mNewLocationRequested = true;
+        getLocationManager().requestSingleUpdate(LocationManager.GPS_PROVIDER, this, null);
+    }
+
+    @Override
+    public void onLocationChanged(Location location) {
+        mNewLocationRequested = false;
+        moveCamera(location.getLatitude(), location.getLongitude());
+    }
+
+    @Override
+    public void onStatusChanged(String provider, int status, Bundle extras) {
+    }
+
+    @Override
+    public void onProviderEnabled(String provider) {
+    }
+
+    @Override
+    public void onProviderDisabled(String provider) {
+    }
+
+    @Override
+    public void onPrepareOptionsMenu(Menu menu) {
+        menu.findItem(R.id.menu_map_toggle_legend).setChecked(mLegendImageView.getVisibility() == View.VISIBLE);
+        menu.findItem(R.id.menu_map_type).setTitle(mMapView.isSatellite() ? "Map" : "Satellite");
+        menu.findItem(R.id.menu_map_looping).setChecked(mMapView.isLooping());
+        menu.findItem(R.id.menu_layers).setTitle("Layer: " + mMapView.getLayer());
+        menu.findItem(R.id.menu_alerts).setChecked(mMapView.isAlertsShown());
+    }
+
+    void onToggleLegendSelected() {
+        mLegendImageView.setVisibility(mLegendImageView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+        getSherlockActivity().supportInvalidateOptionsMenu();
+    }
+
+    void onMapTypeSelected() {
+        mMapView.setSatellite(!mMapView.isSatellite());
+        getSherlockActivity().supportInvalidateOptionsMenu();
+    }
+
+    void onLoopingSelected() {
+        mMapView.setLooping(!mMapView.isLooping());
+        getSherlockActivity().supportInvalidateOptionsMenu();
+    }
+
+    void onAlertsClicked() {
+        mMapView.setAlertsShown(!mMapView.isAlertsShown());
+        getSherlockActivity().supportInvalidateOptionsMenu();
+    }
+
+    void onLayersClicked() {
+        final String[] layers = mMapView.getLayers();
+        new AlertDialog.Builder(getActivity()).setTitle("Layers")
+                .setSingleChoiceItems(layers, Arrays.asList(layers).indexOf(mMapView.getLayer()), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        mMapView.setLayer(layers[which]);
+                        dialog.dismiss();
+                        getSherlockActivity().supportInvalidateOptionsMenu();
+                    }
+                })
+                .show();
+    }
+
+    void onOverlaysClicked() {
+        final String[] overlays = mMapView.getOverlays();
+        boolean[] shown = new boolean[overlays.length];
+        for (int i = 0; i < overlays.length; i++) {
+            shown[i] = mMapView.isOverlayShown(overlays[i]);
+        }
+        new AlertDialog.Builder(getActivity()).setTitle("Overlays")
+                .setMultiChoiceItems(overlays, shown, new DialogInterface.OnMultiChoiceClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
+                        mMapView.setOverlayShown(overlays[which], isChecked);
+                    }
+                })
+                .show();
+    }
+
+    private void moveCamera(double latitude, double longitude) {
+        mMapView.setCameraPosition(new CameraPosition(new LatLng(latitude, longitude), DEFAULT_ZOOM));
+    }
+
+    private LocationManager getLocationManager() {
+        return (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
+    }
+}

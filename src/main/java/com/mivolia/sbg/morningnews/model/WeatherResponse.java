@@ -1,0 +1,32 @@
+package com.mivolia.sbg.morningnews.model;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class WeatherResponse {
+
+    public final String mLocation;
+    public final float mLatitude;
+    public final float mLongitude;
+    public final List<CurrentConditions> mHourly = new ArrayList<>();
+    public final List<DailyForecast> mDaily = new ArrayList<>();
+
+    public WeatherResponse(JSONObject json) throws JSONException {
+        JSONObject location = json.getJSONObject("location");
+        mLocation = location.getString("name");
+        mLatitude = (float) location.getDouble("lat");
+        mLongitude = (float) location.getDouble("lon");
+        JSONArray hourly = json.optJSONArray("hourly");
+        for (int i = 0; hourly != null && i < hourly.length(); i++) {
+            mHourly.add(new CurrentConditions(hourly.getJSONObject(i)));
+        }
+        JSONArray daily = json.getJSONArray("daily");
+        for (int i = 0; i < daily.length(); i++) {
+            mDaily.add(new DailyForecast(daily.getJSONObject(i)));
+        }
+    }
+}
