@@ -1,7 +1,6 @@
 /*
- * Stand-in for WSI's map SDK view, which no package registry serves: a plain View that keeps what the
- * app sets on it (member and map id, camera, map type, radar loop, layer, overlays, alerts) and offers
- * a short list of weather layers and overlays. It draws no map.
+ * Stand-in for WSI's map SDK view, which no registry serves: a plain View that keeps what the app sets
+ * (member and map id, camera, map type, radar loop, layer, overlays, alerts) and draws no map.
  */
 package com.wsi.android.framework.map;
 
@@ -11,22 +10,14 @@ import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.*;
 
 public class WSIMapView extends View {
 
-    private static final String[] LAYERS = {"Radar", "Clouds", "Temperature"};
-    private static final String[] OVERLAYS = {"Counties", "Highways", "Storm tracks"};
-
     private final Set<String> mShownOverlays = new HashSet<>();
-    private String mMemberId;
-    private String mMapId;
+    private String mMemberId, mMapId, mLayer = "Radar";
     private CameraPosition mCameraPosition;
-    private String mLayer = LAYERS[0];
-    private boolean mSatellite;
-    private boolean mLooping;
-    private boolean mAlertsShown;
+    private boolean mSatellite, mLooping, mAlertsShown;
 
     public WSIMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -54,7 +45,7 @@ public class WSIMapView extends View {
     }
 
     public String[] getLayers() {
-        return LAYERS.clone();
+        return new String[]{"Radar", "Clouds", "Temperature"};
     }
 
     public String getLayer() {
@@ -66,7 +57,7 @@ public class WSIMapView extends View {
     }
 
     public String[] getOverlays() {
-        return OVERLAYS.clone();
+        return new String[]{"Counties", "Highways", "Storm tracks"};
     }
 
     public boolean isOverlayShown(String overlay) {

@@ -1,29 +1,19 @@
 package com.mivolia.sbg.morningnews;
 
-import android.app.TimePickerDialog;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
-import android.widget.TimePicker;
+import android.view.*;
+import android.widget.*;
 
 import com.actionbarsherlock.app.SherlockFragmentActivity;
 import com.mivolia.sbg.morningnews.bean.AlarmTimePickerBean;
 import com.mivolia.sbg.morningnews.dao.AlarmDao;
-import com.mivolia.sbg.morningnews.fragment.ForecastFragment_;
-import com.mivolia.sbg.morningnews.fragment.WSIWeatherFragment_;
+import com.mivolia.sbg.morningnews.fragment.*;
 import com.mivolia.sbg.morningnews.model.Alarm;
-import com.mivolia.sbg.morningnews.view.AlarmListViewItem;
-import com.mivolia.sbg.morningnews.view.AlarmListViewItem_;
+import com.mivolia.sbg.morningnews.view.*;
 
-import org.androidannotations.annotations.AfterViews;
-import org.androidannotations.annotations.Bean;
-import org.androidannotations.annotations.Click;
-import org.androidannotations.annotations.EActivity;
-import org.androidannotations.annotations.ViewById;
+import org.androidannotations.annotations.*;
 
 import java.util.Calendar;
 
@@ -36,21 +26,18 @@ public class MainActivity extends SherlockFragmentActivity {
     AlarmTimePickerBean mAlarmTimePickerBean;
     @ViewById(R.id.alarm_listview)
     ListView mAlarmListView;
-
     private ArrayAdapter<Alarm> mAlarmAdapter;
 
     @AfterViews
     void initViews() {
         if (getSupportFragmentManager().findFragmentById(R.id.forecast_container) == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .add(R.id.forecast_container, ForecastFragment_.builder().build())
-                    .add(R.id.map_container, WSIWeatherFragment_.builder().build())
-                    .commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.forecast_container, ForecastFragment_.builder().build())
+                    .add(R.id.map_container, WSIWeatherFragment_.builder().build()).commit();
         }
         mAlarmAdapter = new ArrayAdapter<Alarm>(this, 0) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                AlarmListViewItem item = convertView == null ? AlarmListViewItem_.build(MainActivity.this) : (AlarmListViewItem) convertView;
+                AlarmListViewItem item = convertView != null ? (AlarmListViewItem) convertView : AlarmListViewItem_.build(MainActivity.this);
                 item.bind(getItem(position));
                 return item;
             }
@@ -62,15 +49,12 @@ public class MainActivity extends SherlockFragmentActivity {
     @Click(R.id.alarm_add_button)
     void onAddAlarmClicked() {
         Calendar now = Calendar.getInstance();
-        mAlarmTimePickerBean.pickTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), new TimePickerDialog.OnTimeSetListener() {
-            @Override
-            public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
-                Alarm alarm = new Alarm();
-                alarm.mHour = hourOfDay;
-                alarm.mMinute = minute;
-                mAlarmDao.save(alarm);
-                refreshAlarms();
-            }
+        mAlarmTimePickerBean.pickTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), (view, hourOfDay, minute) -> {
+            Alarm alarm = new Alarm();
+            alarm.mHour = hourOfDay;
+            alarm.mMinute = minute;
+            mAlarmDao.save(alarm);
+            refreshAlarms();
         });
     }
 

@@ -4,8 +4,7 @@
  */
 package com.google.android.gms.maps.model;
 
-import android.os.Parcel;
-import android.os.Parcelable;
+import android.os.*;
 
 public final class CameraPosition implements Parcelable {
 

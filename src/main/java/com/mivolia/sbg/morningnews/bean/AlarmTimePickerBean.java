@@ -3,8 +3,7 @@ package com.mivolia.sbg.morningnews.bean;
 import android.app.TimePickerDialog;
 import android.content.Context;
 
-import org.androidannotations.annotations.EBean;
-import org.androidannotations.annotations.RootContext;
+import org.androidannotations.annotations.*;
 
 @EBean
 public class AlarmTimePickerBean {

@@ -5,11 +5,9 @@ import android.database.Cursor;
 
 import com.mivolia.sbg.morningnews.model.Alarm;
 
-import org.androidannotations.annotations.Bean;
-import org.androidannotations.annotations.EBean;
+import org.androidannotations.annotations.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 @EBean
 public class AlarmDao {

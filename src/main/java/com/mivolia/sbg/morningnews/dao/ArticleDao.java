@@ -6,11 +6,9 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.mivolia.sbg.morningnews.model.Article;
 
-import org.androidannotations.annotations.Bean;
-import org.androidannotations.annotations.EBean;
+import org.androidannotations.annotations.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 @EBean
 public class ArticleDao {

@@ -1,12 +1,11 @@
 package com.mivolia.sbg.morningnews.dao;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteOpenHelper;
+import android.database.sqlite.*;
 
 import org.androidannotations.annotations.EBean;
 
-@EBean
+@EBean(scope = EBean.Scope.Singleton)
 public class DbHelper extends SQLiteOpenHelper {
 
     public DbHelper(Context context) {

@@ -4,27 +4,17 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.location.Location;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.SeekBar;
-import android.widget.TextView;
-import android.widget.Toast;
+import android.view.*;
+import android.widget.*;
 
 import com.actionbarsherlock.app.SherlockFragment;
 import com.mivolia.sbg.morningnews.bean.MyBus;
 import com.mivolia.sbg.morningnews.location.WeatherLocationClient;
-import com.mivolia.sbg.morningnews.model.CurrentConditions;
-import com.mivolia.sbg.morningnews.model.DailyForecast;
-import com.mivolia.sbg.morningnews.model.WeatherResponse;
+import com.mivolia.sbg.morningnews.model.*;
 import com.mivolia.sbg.morningnews.preferences.Prefs_;
 import com.mivolia.sbg.morningnews.rest.WeatherClient;
 import com.mivolia.sbg.morningnews.view.DailyForecastScrollView;
-import com.mivolia.sbg.morningnews.weather.CurrentConditionsEvent;
-import com.mivolia.sbg.morningnews.weather.WeatherEvent;
-import com.mivolia.sbg.morningnews.weather.WeatherLocationEvent;
+import com.mivolia.sbg.morningnews.weather.*;
 
 public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeekBarChangeListener {
 
@@ -33,25 +23,12 @@ public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeek
     WeatherClient mWeatherClient;
     MyBus mBus;
     boolean isToday = true;
-
-    ViewGroup mDailyForecastContainer;
-    ViewGroup mSeekLabelContainer;
+    ViewGroup mDailyForecastContainer, mSeekLabelContainer;
     DailyForecastScrollView mDailyForecastScrollView;
     SeekBar mSeekBar;
-    ImageView mIconImageView;
-    ImageView mLeftArrow;
-    ImageView mRightArrow;
-    TextView mLocationTextView;
-    TextView mTimeTextView;
-    TextView mTempTextView;
-    TextView mSkyConditionsTextView;
-    TextView mFeelsLikeLabel;
-    TextView mFeelsLikeTextView;
-    TextView mWindTextView;
-    TextView mHumidityTextView;
-    TextView mPrecipTextView;
-    TextView mHourlyUnavailableTextView;
-
+    ImageView mIconImageView, mLeftArrow, mRightArrow;
+    TextView mLocationTextView, mTimeTextView, mTempTextView, mSkyConditionsTextView, mFeelsLikeLabel, mFeelsLikeTextView,
+            mWindTextView, mHumidityTextView, mPrecipTextView, mHourlyUnavailableTextView;
     private CurrentConditions mConditions;
     private WeatherResponse mWeather;
 
@@ -91,33 +68,26 @@ public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeek
     void onLocationClicked() {
         final EditText input = new EditText(getActivity());
         input.setHint("City or zip code");
-        DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                String place = which == DialogInterface.BUTTON_POSITIVE ? input.getText().toString().trim() : "";
-                if (which == DialogInterface.BUTTON_POSITIVE && place.isEmpty()) {
-                    Toast.makeText(getActivity(), "Enter a city or zip code", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                mPrefs.weatherLocation().put(place);
-                loadWeather();
+        DialogInterface.OnClickListener listener = (dialog, which) -> {
+            String place = which == DialogInterface.BUTTON_POSITIVE ? input.getText().toString().trim() : "";
+            if (which == DialogInterface.BUTTON_POSITIVE && place.isEmpty()) {
+                Toast.makeText(getActivity(), "Enter a city or zip code", Toast.LENGTH_SHORT).show();
+                return;
             }
+            mPrefs.weatherLocation().put(place);
+            loadWeather();
         };
         new AlertDialog.Builder(getActivity()).setTitle("Weather location").setView(input)
-                .setPositiveButton(android.R.string.ok, listener)
-                .setNeutralButton("Use my location", listener)
-                .show();
+                .setPositiveButton(android.R.string.ok, listener).setNeutralButton("Use my location", listener).show();
     }
 
     private void loadWeather() {
         String place = mPrefs.weatherLocation().get();
+        Location location = place.isEmpty() ? mWeatherLocationClient.getLastLocation() : null;
         if (!place.isEmpty()) {
             mWeatherClient.getWeather(place);
             mWeatherClient.getCurrentConditions(place);
-            return;
-        }
-        Location location = mWeatherLocationClient.getLastLocation();
-        if (location != null) {
+        } else if (location != null) {
             mWeatherClient.getWeather((float) location.getLatitude(), (float) location.getLongitude());
             mWeatherClient.getCurrentConditions((float) location.getLatitude(), (float) location.getLongitude());
         }
@@ -136,10 +106,10 @@ public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeek
 
     public void onWeatherUpdated(WeatherEvent e) {
         mWeather = e.mResponse;
-        boolean hourly = !mWeather.mHourly.isEmpty();
-        mSeekBar.setVisibility(hourly ? View.VISIBLE : View.GONE);
-        mSeekLabelContainer.setVisibility(hourly ? View.VISIBLE : View.GONE);
-        mHourlyUnavailableTextView.setVisibility(hourly ? View.GONE : View.VISIBLE);
+        int hourly = mWeather.mHourly.isEmpty() ? View.GONE : View.VISIBLE;
+        mSeekBar.setVisibility(hourly);
+        mSeekLabelContainer.setVisibility(hourly);
+        mHourlyUnavailableTextView.setVisibility(hourly == View.GONE ? View.VISIBLE : View.GONE);
         mSeekLabelContainer.removeAllViews();
         mSeekLabelContainer.addView(newLabel("Now"), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         for (CurrentConditions hour : mWeather.mHourly) {

@@ -2,18 +2,14 @@ package com.mivolia.sbg.morningnews.fragment;
 
 import android.app.AlertDialog;
 import android.content.Context;
-import android.content.DialogInterface;
-import android.location.Location;
-import android.location.LocationListener;
-import android.location.LocationManager;
+import android.location.*;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
 import com.actionbarsherlock.app.SherlockFragment;
 import com.actionbarsherlock.view.Menu;
-import com.google.android.gms.maps.model.CameraPosition;
-import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.*;
 import com.mivolia.sbg.morningnews.R;
 import com.mivolia.sbg.morningnews.preferences.Prefs_;
 import com.wsi.android.framework.map.WSIMapView;
@@ -22,15 +18,11 @@ import java.util.Arrays;
 
 public class WSIWeatherFragment extends SherlockFragment implements LocationListener {
 
-    private static final float DEFAULT_ZOOM = 8;
-
     Prefs_ mPrefs;
-    String mMemberId;
-    String mMapId;
+    String mMemberId, mMapId;
     ImageView mLegendImageView;
     WSIMapView mMapView;
-    boolean mDefaultVisibleAreaSet;
-    boolean mNewLocationRequested;
+    boolean mDefaultVisibleAreaSet, mNewLocationRequested;
     CameraPosition mSavedCameraPosition;
 
     void initViews() {
@@ -113,15 +105,11 @@ public class WSIWeatherFragment extends SherlockFragment implements LocationList
     void onLayersClicked() {
         final String[] layers = mMapView.getLayers();
         new AlertDialog.Builder(getActivity()).setTitle("Layers")
-                .setSingleChoiceItems(layers, Arrays.asList(layers).indexOf(mMapView.getLayer()), new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        mMapView.setLayer(layers[which]);
-                        dialog.dismiss();
-                        getSherlockActivity().supportInvalidateOptionsMenu();
-                    }
-                })
-                .show();
+                .setSingleChoiceItems(layers, Arrays.asList(layers).indexOf(mMapView.getLayer()), (dialog, which) -> {
+                    mMapView.setLayer(layers[which]);
+                    dialog.dismiss();
+                    getSherlockActivity().supportInvalidateOptionsMenu();
+                }).show();
     }
 
     void onOverlaysClicked() {
@@ -131,17 +119,12 @@ public class WSIWeatherFragment extends SherlockFragment implements LocationList
             shown[i] = mMapView.isOverlayShown(overlays[i]);
         }
         new AlertDialog.Builder(getActivity()).setTitle("Overlays")
-                .setMultiChoiceItems(overlays, shown, new DialogInterface.OnMultiChoiceClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which, boolean isChecked) {
-                        mMapView.setOverlayShown(overlays[which], isChecked);
-                    }
-                })
+                .setMultiChoiceItems(overlays, shown, (dialog, which, isChecked) -> mMapView.setOverlayShown(overlays[which], isChecked))
                 .show();
     }
 
     private void moveCamera(double latitude, double longitude) {
-        mMapView.setCameraPosition(new CameraPosition(new LatLng(latitude, longitude), DEFAULT_ZOOM));
+        mMapView.setCameraPosition(new CameraPosition(new LatLng(latitude, longitude), 8));
     }
 
     private LocationManager getLocationManager() {

@@ -1,10 +1,8 @@
 package com.mivolia.sbg.morningnews.location;
 
-import android.location.Location;
-import android.location.LocationManager;
+import android.location.*;
 
-import org.androidannotations.annotations.EBean;
-import org.androidannotations.annotations.SystemService;
+import org.androidannotations.annotations.*;
 
 @EBean
 public class WeatherLocationClient {

@@ -1,11 +1,8 @@
 package com.mivolia.sbg.morningnews.model;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.json.*;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class WeatherResponse {
 

@@ -1,7 +1,6 @@
 package com.mivolia.sbg.morningnews.preferences;
 
-import org.androidannotations.annotations.sharedpreferences.DefaultFloat;
-import org.androidannotations.annotations.sharedpreferences.SharedPref;
+import org.androidannotations.annotations.sharedpreferences.*;
 
 @SharedPref(SharedPref.Scope.UNIQUE)
 public interface Prefs {

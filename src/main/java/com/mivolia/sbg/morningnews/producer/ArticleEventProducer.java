@@ -5,10 +5,7 @@ import com.mivolia.sbg.morningnews.model.Article;
 import com.mivolia.sbg.morningnews.news.ArticlesEvent;
 import com.squareup.otto.Produce;
 
-import org.androidannotations.annotations.AfterInject;
-import org.androidannotations.annotations.Bean;
-import org.androidannotations.annotations.EBean;
-import org.androidannotations.annotations.UiThread;
+import org.androidannotations.annotations.*;
 
 import java.util.List;
 

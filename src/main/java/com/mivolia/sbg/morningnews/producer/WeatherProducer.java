@@ -1,11 +1,8 @@
 package com.mivolia.sbg.morningnews.producer;
 
 import com.mivolia.sbg.morningnews.bean.MyBus;
-import com.mivolia.sbg.morningnews.model.CurrentConditions;
-import com.mivolia.sbg.morningnews.model.WeatherResponse;
-import com.mivolia.sbg.morningnews.weather.CurrentConditionsEvent;
-import com.mivolia.sbg.morningnews.weather.WeatherEvent;
-import com.mivolia.sbg.morningnews.weather.WeatherLocationEvent;
+import com.mivolia.sbg.morningnews.model.*;
+import com.mivolia.sbg.morningnews.weather.*;
 
 public class WeatherProducer {
 

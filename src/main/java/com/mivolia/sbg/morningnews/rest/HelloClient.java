@@ -4,8 +4,7 @@ import com.mivolia.sbg.morningnews.R;
 
 import org.androidannotations.annotations.EBean;
 import org.androidannotations.annotations.res.StringRes;
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.json.*;
 
 import java.io.IOException;
 

@@ -1,7 +1,6 @@
 package com.mivolia.sbg.morningnews.rest;
 
-import java.io.IOException;
-import java.io.InputStream;
+import java.io.*;
 import java.net.URL;
 import java.util.Scanner;
 

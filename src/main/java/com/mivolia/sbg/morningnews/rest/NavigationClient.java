@@ -7,13 +7,10 @@ import com.mivolia.sbg.morningnews.dao.NavigationDao;
 import com.mivolia.sbg.morningnews.model.Section;
 import com.mivolia.sbg.morningnews.producer.NavigationProducer;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.json.*;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.*;
 
 public class NavigationClient {
 

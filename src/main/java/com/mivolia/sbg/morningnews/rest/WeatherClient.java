@@ -3,13 +3,11 @@ package com.mivolia.sbg.morningnews.rest;
 import android.net.Uri;
 import android.util.Log;
 
-import com.mivolia.sbg.morningnews.model.CurrentConditions;
-import com.mivolia.sbg.morningnews.model.WeatherResponse;
+import com.mivolia.sbg.morningnews.model.*;
 import com.mivolia.sbg.morningnews.preferences.Prefs_;
 import com.mivolia.sbg.morningnews.producer.WeatherProducer;
 
-import org.json.JSONException;
-import org.json.JSONObject;
+import org.json.*;
 
 import java.io.IOException;
 

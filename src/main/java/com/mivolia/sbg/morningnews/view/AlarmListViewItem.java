@@ -1,26 +1,13 @@
 package com.mivolia.sbg.morningnews.view;
 
-import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.TimePickerDialog;
-import android.content.Context;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.media.RingtoneManager;
+import android.app.*;
+import android.content.*;
+import android.media.*;
 import android.net.Uri;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.CheckBox;
-import android.widget.CompoundButton;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-import android.widget.TimePicker;
+import android.view.*;
+import android.widget.*;
 
-import com.mivolia.sbg.morningnews.MainActivity;
-import com.mivolia.sbg.morningnews.R;
+import com.mivolia.sbg.morningnews.*;
 import com.mivolia.sbg.morningnews.bean.AlarmTimePickerBean;
 import com.mivolia.sbg.morningnews.dao.AlarmDao;
 import com.mivolia.sbg.morningnews.model.Alarm;
@@ -34,19 +21,13 @@ public class AlarmListViewItem extends LinearLayout
 
     AlarmDao mAlarmDao;
     AlarmTimePickerBean mAlarmTimePickerBean;
-    TextView mTimeTextView;
-    TextView mMeridianTextView;
-    TextView mRepeatSummaryTextView;
-    TextView mLabelTextView;
+    TextView mTimeTextView, mMeridianTextView, mRepeatSummaryTextView, mLabelTextView;
     Button mRingtoneButton;
     CompoundButton mAlarmToggle;
-    CheckBox mVibrateCheckbox;
-    CheckBox mRepeatCheckBox;
+    CheckBox mVibrateCheckbox, mRepeatCheckBox;
     ViewGroup mRepeatContainer;
-    View mDetailToggle;
-    View mDetailContainer;
+    View mDetailToggle, mDetailContainer;
     ImageView mExpandContractView;
-
     private Alarm mAlarm;
     private boolean mBinding;
 
@@ -58,13 +39,10 @@ public class AlarmListViewItem extends LinearLayout
     @Override
     public void onFinishInflate() {
         super.onFinishInflate();
-        mDetailToggle.setOnClickListener(new OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                boolean expand = mDetailContainer.getVisibility() != VISIBLE;
-                mDetailContainer.setVisibility(expand ? VISIBLE : GONE);
-                mExpandContractView.setImageResource(expand ? R.drawable.ic_contract : R.drawable.ic_expand);
-            }
+        mDetailToggle.setOnClickListener(view -> {
+            boolean expand = mDetailContainer.getVisibility() != VISIBLE;
+            mDetailContainer.setVisibility(expand ? VISIBLE : GONE);
+            mExpandContractView.setImageResource(expand ? R.drawable.ic_contract : R.drawable.ic_expand);
         });
         String[] weekdays = new DateFormatSymbols().getShortWeekdays();
         for (int day = 1; day <= 7; day++) {
@@ -83,8 +61,8 @@ public class AlarmListViewItem extends LinearLayout
         mAlarmToggle.setChecked(alarm.mEnabled);
         mVibrateCheckbox.setChecked(alarm.mVibrate);
         mLabelTextView.setText(alarm.mLabel);
-        mRingtoneButton.setText(alarm.mRingtone == null ? "Default ringtone"
-                : RingtoneManager.getRingtone(getContext(), Uri.parse(alarm.mRingtone)).getTitle(getContext()));
+        Ringtone ringtone = alarm.mRingtone == null ? null : RingtoneManager.getRingtone(getContext(), Uri.parse(alarm.mRingtone));
+        mRingtoneButton.setText(ringtone != null ? ringtone.getTitle(getContext()) : alarm.mRingtone == null ? "Default ringtone" : "Unknown ringtone");
         int days = alarm.mDays;
         mRepeatCheckBox.setChecked(days != 0);
         for (int i = 0; i < 7; i++) {
@@ -132,24 +110,18 @@ public class AlarmListViewItem extends LinearLayout
     }
 
     void onRingtoneClicked() {
-        Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER)
-                .putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALARM);
-        ((Activity) getContext()).startActivityForResult(intent, (int) mAlarm.mId);
+        Intent picker = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER).putExtra(RingtoneManager.EXTRA_RINGTONE_TYPE, RingtoneManager.TYPE_ALARM);
+        ((Activity) getContext()).startActivityForResult(picker, (int) mAlarm.mId);
     }
 
     void onLabelClicked() {
         final EditText input = new EditText(getContext());
         input.setText(mAlarm.mLabel);
-        new AlertDialog.Builder(getContext()).setTitle("Label").setView(input)
-                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        mAlarm.mLabel = input.getText().toString();
-                        save();
-                        mLabelTextView.setText(mAlarm.mLabel);
-                    }
-                })
-                .show();
+        new AlertDialog.Builder(getContext()).setTitle("Label").setView(input).setPositiveButton(android.R.string.ok, (dialog, which) -> {
+            mAlarm.mLabel = input.getText().toString();
+            save();
+            mLabelTextView.setText(mAlarm.mLabel);
+        }).show();
     }
 
     void onDeleteClicked() {
