@@ -28,41 +28,23 @@ public class WSIMapView extends View {
         mMapId = mapId;
     }
 
-    public String getMemberId() {
-        return mMemberId;
-    }
+    public String getMemberId() { return mMemberId; }
 
-    public String getMapId() {
-        return mMapId;
-    }
+    public String getMapId() { return mMapId; }
 
-    public CameraPosition getCameraPosition() {
-        return mCameraPosition;
-    }
+    public CameraPosition getCameraPosition() { return mCameraPosition; }
 
-    public void setCameraPosition(CameraPosition cameraPosition) {
-        mCameraPosition = cameraPosition;
-    }
+    public void setCameraPosition(CameraPosition cameraPosition) { mCameraPosition = cameraPosition; }
 
-    public String[] getLayers() {
-        return new String[]{"Radar", "Clouds", "Temperature"};
-    }
+    public String[] getLayers() { return new String[]{"Radar", "Clouds", "Temperature"}; }
 
-    public String getLayer() {
-        return mLayer;
-    }
+    public String getLayer() { return mLayer; }
 
-    public void setLayer(String layer) {
-        mLayer = layer;
-    }
+    public void setLayer(String layer) { mLayer = layer; }
 
-    public String[] getOverlays() {
-        return new String[]{"Counties", "Highways", "Storm tracks"};
-    }
+    public String[] getOverlays() { return new String[]{"Counties", "Highways", "Storm tracks"}; }
 
-    public boolean isOverlayShown(String overlay) {
-        return mShownOverlays.contains(overlay);
-    }
+    public boolean isOverlayShown(String overlay) { return mShownOverlays.contains(overlay); }
 
     public void setOverlayShown(String overlay, boolean shown) {
         if (shown) {
@@ -72,27 +54,15 @@ public class WSIMapView extends View {
         }
     }
 
-    public boolean isSatellite() {
-        return mSatellite;
-    }
+    public boolean isSatellite() { return mSatellite; }
 
-    public void setSatellite(boolean satellite) {
-        mSatellite = satellite;
-    }
+    public void setSatellite(boolean satellite) { mSatellite = satellite; }
 
-    public boolean isLooping() {
-        return mLooping;
-    }
+    public boolean isLooping() { return mLooping; }
 
-    public void setLooping(boolean looping) {
-        mLooping = looping;
-    }
+    public void setLooping(boolean looping) { mLooping = looping; }
 
-    public boolean isAlertsShown() {
-        return mAlertsShown;
-    }
+    public boolean isAlertsShown() { return mAlertsShown; }
 
-    public void setAlertsShown(boolean alertsShown) {
-        mAlertsShown = alertsShown;
-    }
+    public void setAlertsShown(boolean alertsShown) { mAlertsShown = alertsShown; }
 }

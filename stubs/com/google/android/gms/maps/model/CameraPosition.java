@@ -1,6 +1,6 @@
 /*
  * Stand-in for Google Maps' CameraPosition, which no registry here serves: the map's target and zoom,
- * Parcelable so that a fragment can keep it across a rotation.
+ * Parcelable so that a fragment keeps it across a rotation.
  */
 package com.google.android.gms.maps.model;
 

@@ -1,12 +1,9 @@
-/*
- * Stand-in for Google Maps' LatLng, which no registry here serves: a latitude and longitude in degrees.
- */
+/* Stand-in for Google Maps' LatLng, which no registry here serves: a latitude and longitude in degrees. */
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
 
-    public final double latitude;
-    public final double longitude;
+    public final double latitude, longitude;
 
     public LatLng(double latitude, double longitude) {
         this.latitude = latitude;

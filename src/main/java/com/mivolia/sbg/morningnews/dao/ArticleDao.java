@@ -1,12 +1,9 @@
 package com.mivolia.sbg.morningnews.dao;
 
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-
 import com.mivolia.sbg.morningnews.model.Article;
 
 import org.androidannotations.annotations.*;
+import org.json.JSONArray;
 
 import java.util.*;
 
@@ -16,26 +13,16 @@ public class ArticleDao {
     @Bean
     DbHelper mDbHelper;
 
-    public List<Article> getArticles(String section) {
-        List<Article> articles = new ArrayList<>();
-        Cursor cursor = mDbHelper.getReadableDatabase().query("article", null, "section = ?", new String[]{section}, null, null, null);
-        while (cursor.moveToNext()) {
-            articles.add(new Article(cursor.getLong(0), cursor.getString(2), cursor.getString(3)));
-        }
-        cursor.close();
-        return articles;
+    public void saveArticles(String section, String json) {
+        mDbHelper.saveFeed("articles/" + section, json);
     }
 
-    public void saveArticles(String section, List<Article> articles) {
-        SQLiteDatabase db = mDbHelper.getWritableDatabase();
-        db.delete("article", "section = ?", new String[]{section});
-        for (Article article : articles) {
-            ContentValues values = new ContentValues();
-            values.put("_id", article.mId);
-            values.put("section", section);
-            values.put("title", article.mTitle);
-            values.put("summary", article.mSummary);
-            db.insert("article", null, values);
+    public List<Article> getArticles(String section) {
+        List<Article> articles = new ArrayList<>();
+        JSONArray json = mDbHelper.getFeed("articles/" + section);
+        for (int i = 0; i < json.length(); i++) {
+            articles.add(new Article(json.optJSONObject(i).optString("title"), json.optJSONObject(i).optString("summary")));
         }
+        return articles;
     }
 }

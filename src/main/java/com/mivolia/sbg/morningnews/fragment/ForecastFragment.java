@@ -106,21 +106,18 @@ public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeek
 
     public void onWeatherUpdated(WeatherEvent e) {
         mWeather = e.mResponse;
-        int hourly = mWeather.mHourly.isEmpty() ? View.GONE : View.VISIBLE;
-        mSeekBar.setVisibility(hourly);
-        mSeekLabelContainer.setVisibility(hourly);
-        mHourlyUnavailableTextView.setVisibility(hourly == View.GONE ? View.VISIBLE : View.GONE);
+        int hours = mWeather.mHourly.size();
+        mSeekBar.setVisibility(hours > 0 ? View.VISIBLE : View.GONE);
+        mSeekLabelContainer.setVisibility(mSeekBar.getVisibility());
+        mHourlyUnavailableTextView.setVisibility(hours > 0 ? View.GONE : View.VISIBLE);
+        mSeekBar.setMax(hours);
         mSeekLabelContainer.removeAllViews();
-        mSeekLabelContainer.addView(newLabel("Now"), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        for (CurrentConditions hour : mWeather.mHourly) {
-            mSeekLabelContainer.addView(newLabel(hour.mTime), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        for (int hour = 0; hour <= hours; hour++) {
+            mSeekLabelContainer.addView(newLabel(hour == 0 ? "Now" : mWeather.mHourly.get(hour - 1).mTime), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         }
-        mSeekBar.setMax(mWeather.mHourly.size());
         mDailyForecastContainer.removeAllViews();
         for (DailyForecast day : mWeather.mDaily) {
-            TextView dayView = newLabel(day.mDay + "\n" + day.mHigh + "° / " + day.mLow + "°\n" + day.mSky);
-            dayView.setWidth((int) (100 * getResources().getDisplayMetrics().density));
-            mDailyForecastContainer.addView(dayView);
+            mDailyForecastContainer.addView(newLabel(day.mDay + "\n" + day.mHigh + "° / " + day.mLow + "°\n" + day.mSky), (int) (100 * getResources().getDisplayMetrics().density), ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         onProgressChanged(mSeekBar, mSeekBar.getProgress(), false);
     }
@@ -156,7 +153,7 @@ public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeek
         mFeelsLikeTextView.setVisibility(isToday ? View.VISIBLE : View.GONE);
     }
 
-    private TextView newLabel(String text) {
+    private View newLabel(String text) {
         TextView label = new TextView(getActivity());
         label.setText(text);
         return label;

@@ -2,12 +2,10 @@ package com.mivolia.sbg.morningnews.model;
 
 public class Article {
 
-    public final long mId;
     public final String mTitle;
     public final String mSummary;
 
-    public Article(long id, String title, String summary) {
-        mId = id;
+    public Article(String title, String summary) {
         mTitle = title;
         mSummary = summary;
     }

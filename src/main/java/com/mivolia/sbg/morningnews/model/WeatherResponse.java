@@ -13,10 +13,9 @@ public class WeatherResponse {
     public final List<DailyForecast> mDaily = new ArrayList<>();
 
     public WeatherResponse(JSONObject json) throws JSONException {
-        JSONObject location = json.getJSONObject("location");
-        mLocation = location.getString("name");
-        mLatitude = (float) location.getDouble("lat");
-        mLongitude = (float) location.getDouble("lon");
+        mLocation = json.getString("name");
+        mLatitude = (float) json.getDouble("lat");
+        mLongitude = (float) json.getDouble("lon");
         JSONArray hourly = json.optJSONArray("hourly");
         for (int i = 0; hourly != null && i < hourly.length(); i++) {
             mHourly.add(new CurrentConditions(hourly.getJSONObject(i)));

@@ -4,13 +4,11 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.mivolia.sbg.morningnews.dao.ArticleDao;
-import com.mivolia.sbg.morningnews.model.Article;
 import com.mivolia.sbg.morningnews.producer.ArticleEventProducer;
 
-import org.json.*;
+import org.json.JSONException;
 
 import java.io.IOException;
-import java.util.*;
 
 public class ArticleClient {
 
@@ -20,15 +18,9 @@ public class ArticleClient {
 
     public void getArticles(String section) {
         try {
-            JSONArray json = new JSONArray(mHelloClient.get("articles?section=" + Uri.encode(section)));
-            List<Article> articles = new ArrayList<>();
-            for (int i = 0; i < json.length(); i++) {
-                JSONObject article = json.getJSONObject(i);
-                articles.add(new Article(article.getLong("id"), article.getString("title"), article.getString("summary")));
-            }
-            mArticleDao.saveArticles(section, articles);
+            mArticleDao.saveArticles(section, mHelloClient.get("articles?section=" + Uri.encode(section)));
         } catch (IOException | JSONException e) {
-            Log.w("ArticleClient", "Articles of " + section + " not loaded, showing stored ones", e);
+            Log.w("ArticleClient", "Articles of " + section + " not loaded, showing the stored ones", e);
         }
         mArticleService.onArticlesUpdated(section, mArticleDao.getArticles(section));
     }

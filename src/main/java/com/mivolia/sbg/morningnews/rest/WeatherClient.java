@@ -18,37 +18,33 @@ public class WeatherClient {
     WeatherProducer mProducer;
 
     public void getWeather(float lat, float lon) {
-        loadWeather("lat=" + lat + "&lon=" + lon);
+        load("lat=" + lat + "&lon=" + lon, true);
     }
 
     public void getCurrentConditions(float lat, float lon) {
-        loadCurrentConditions("lat=" + lat + "&lon=" + lon);
+        load("lat=" + lat + "&lon=" + lon, false);
     }
 
     public void getWeather(String location) {
-        loadWeather("q=" + Uri.encode(location));
+        load("q=" + Uri.encode(location), true);
     }
 
     public void getCurrentConditions(String location) {
-        loadCurrentConditions("q=" + Uri.encode(location));
+        load("q=" + Uri.encode(location), false);
     }
 
-    private void loadWeather(String query) {
+    private void load(String query, boolean forecast) {
         try {
-            WeatherResponse response = new WeatherResponse(new JSONObject(Http.get(mServiceUrl + "forecast?" + query)));
-            mPrefs.edit().latitude().put(response.mLatitude).longitude().put(response.mLongitude).apply();
-            mProducer.onWeatherUpdated(response);
+            JSONObject json = new JSONObject(Http.get(mServiceUrl + "?" + query));
+            if (forecast) {
+                WeatherResponse response = new WeatherResponse(json);
+                mPrefs.edit().latitude().put(response.mLatitude).longitude().put(response.mLongitude).apply();
+                mProducer.onWeatherUpdated(response);
+            } else {
+                mProducer.onCurrentConditionsUpdated(new CurrentConditions(json.getJSONObject("current")));
+            }
         } catch (IOException | JSONException e) {
-            Log.w("WeatherClient", "No forecast for " + query, e);
-        }
-    }
-
-    private void loadCurrentConditions(String query) {
-        try {
-            JSONObject json = new JSONObject(Http.get(mServiceUrl + "conditions?" + query));
-            mProducer.onCurrentConditionsUpdated(new CurrentConditions(json.getJSONObject("current")));
-        } catch (IOException | JSONException e) {
-            Log.w("WeatherClient", "No conditions for " + query, e);
+            Log.w("WeatherClient", "No weather for " + query, e);
         }
     }
 }
