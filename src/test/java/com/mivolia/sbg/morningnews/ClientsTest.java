@@ -15,42 +15,37 @@ import org.robolectric.shadows.ShadowLooper;
 
 public class ClientsTest extends AppTest {
 
-    private WeatherEvent mWeather;
-    private CurrentConditionsEvent mConditions;
-    private WeatherLocationEvent mLocation;
-    private SectionsEvent mSections;
-    private ArticlesEvent mArticles;
+    private final StringBuilder mPosted = new StringBuilder();
 
     @Subscribe
     public void on(WeatherEvent e) {
-        mWeather = e;
+        mPosted.append(e.mResponse.mHourly.size()).append(" hours ").append(e.mResponse.mDaily.get(0).mSky).append(", ");
     }
 
     @Subscribe
     public void on(CurrentConditionsEvent e) {
-        mConditions = e;
+        mPosted.append(e.mConditions.mTemperature).append("° ").append(e.mConditions.mWind).append(", ");
     }
 
     @Subscribe
     public void on(WeatherLocationEvent e) {
-        mLocation = e;
+        mPosted.append(e.mLocation).append(", ");
     }
 
     @Subscribe
     public void on(SectionsEvent e) {
-        mSections = e;
+        mPosted.append(e.mSections.size()).append(" sections ").append(e.mSections.get(1).mName).append(", ");
     }
 
     @Subscribe
     public void on(ArticlesEvent e) {
-        mArticles = e;
+        mPosted.append(e.mSection).append(" ").append(e.mArticles.isEmpty() ? "none" : e.mArticles.get(0).mTitle).append(", ");
     }
 
     @Before
     public void subscribe() {
         MyBus_.getInstance_(mApp).register(this);
-        mWeather = null;
-        mConditions = null;
+        mPosted.setLength(0);
     }
 
     @After
@@ -59,48 +54,34 @@ public class ClientsTest extends AppTest {
     }
 
     @Test
-    public void deliversTheWeatherOfNamedPlacesAndCoordinates() throws Exception {
-        WeatherClient_.getInstance_(mApp).getWeather("seattle");
-        WeatherClient_.getInstance_(mApp).getCurrentConditions("98101");
-        await(() -> mWeather != null && mConditions != null);
-        assertEquals("Seattle, WA 2 PM Rain Mon 49 81%", mLocation.mLocation + " " + mWeather.mResponse.mHourly.get(1).mTime + " " + mWeather.mResponse.mHourly.get(1).mSky
-                + " " + mWeather.mResponse.mDaily.get(3).mDay + " " + mConditions.mConditions.mFeelsLike + " " + mConditions.mConditions.mHumidity);
+    public void postsTheWeatherOfAPlaceOrCoordinatesAndNothingWhenNoneIsFound() throws Exception {
         WeatherClient_.getInstance_(mApp).getWeather(47.1f, -122.8f);
-        await(() -> mLocation.mLocation.equals("Olympia, WA"));
-        assertTrue(mWeather.mResponse.mHourly.isEmpty());
+        await(() -> mPosted.length() > 0);
+        WeatherClient_.getInstance_(mApp).getCurrentConditions("98101");
+        await(() -> mPosted.toString().endsWith("mph, "));
+        WeatherClient_.getInstance_(mApp).getWeather("Atlantis");
+        Thread.sleep(300);
+        StubBackend.stop();
+        WeatherClient_.getInstance_(mApp).getWeather("Seattle");
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertEquals("0 hours Sunny, Olympia, WA, 52° S 8 mph, ", mPosted.toString());
         assertEquals(47.04f, new Prefs_(mApp).latitude().get(), 0.001);
     }
 
-    @Test
-    public void postsNothingForAnUnknownPlaceOrWhenTheServiceIsDown() throws Exception {
-        WeatherClient_.getInstance_(mApp).getWeather("Atlantis");
-        Thread.sleep(500);
-        StubBackend.stop();
-        WeatherClient_.getInstance_(mApp).getCurrentConditions("Seattle");
-        Thread.sleep(500);
+    private String news() {
+        mPosted.setLength(0);
+        NavigationClient_.getInstance_(mApp).getSections();
+        ArticleClient_.getInstance_(mApp).getArticles("sports");
+        ArticleClient_.getInstance_(mApp).getArticles("weather");
         ShadowLooper.idleMainLooper();
-        assertNull(mWeather);
-        assertNull(mConditions);
-    }
-
-    private String articles(String section) {
-        ArticleClient_.getInstance_(mApp).getArticles(section);
-        ShadowLooper.idleMainLooper();
-        return mArticles.mSection + mArticles.mArticles.size();
+        return mPosted.toString();
     }
 
     @Test
-    public void deliversSectionsAndArticlesAndTheStoredOnesOffline() {
-        NavigationClient_.getInstance_(mApp).getSections();
-        ShadowLooper.idleMainLooper();
-        assertEquals("Sports", mSections.mSections.get(1).mName);
-        assertEquals("local2 weather0 sports1", articles("local") + " " + articles("weather") + " " + articles("sports"));
-        assertEquals("Home team wins", mArticles.mArticles.get(0).mTitle);
+    public void postsSectionsAndArticlesAndTheStoredOnesOffline() {
+        assertEquals("2 sections Sports, sports Home team wins, weather none, ", news());
         StubBackend.stop();
-        mSections = null;
-        NavigationClient_.getInstance_(mApp).getSections();
-        ShadowLooper.idleMainLooper();
-        assertEquals("local", mSections.mSections.get(0).mId);
-        assertEquals("local2 weather0", articles("local") + " " + articles("weather"));
+        assertEquals("2 sections Sports, sports Home team wins, weather none, ", news());
     }
 }

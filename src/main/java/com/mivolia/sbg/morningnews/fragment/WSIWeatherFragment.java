@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.actionbarsherlock.app.SherlockFragment;
-import com.actionbarsherlock.view.Menu;
+import com.actionbarsherlock.view.*;
 import com.google.android.gms.maps.model.*;
 import com.mivolia.sbg.morningnews.R;
 import com.mivolia.sbg.morningnews.preferences.Prefs_;
@@ -74,32 +74,33 @@ public class WSIWeatherFragment extends SherlockFragment implements LocationList
     }
 
     @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        getSherlockActivity().supportInvalidateOptionsMenu();
+        return false;
+    }
+
+    @Override
     public void onPrepareOptionsMenu(Menu menu) {
         menu.findItem(R.id.menu_map_toggle_legend).setChecked(mLegendImageView.getVisibility() == View.VISIBLE);
         menu.findItem(R.id.menu_map_type).setTitle(mMapView.isSatellite() ? "Map" : "Satellite");
         menu.findItem(R.id.menu_map_looping).setChecked(mMapView.isLooping());
-        menu.findItem(R.id.menu_layers).setTitle("Layer: " + mMapView.getLayer());
         menu.findItem(R.id.menu_alerts).setChecked(mMapView.isAlertsShown());
     }
 
     void onToggleLegendSelected() {
         mLegendImageView.setVisibility(mLegendImageView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
-        getSherlockActivity().supportInvalidateOptionsMenu();
     }
 
     void onMapTypeSelected() {
         mMapView.setSatellite(!mMapView.isSatellite());
-        getSherlockActivity().supportInvalidateOptionsMenu();
     }
 
     void onLoopingSelected() {
         mMapView.setLooping(!mMapView.isLooping());
-        getSherlockActivity().supportInvalidateOptionsMenu();
     }
 
     void onAlertsClicked() {
         mMapView.setAlertsShown(!mMapView.isAlertsShown());
-        getSherlockActivity().supportInvalidateOptionsMenu();
     }
 
     void onLayersClicked() {
@@ -108,7 +109,6 @@ public class WSIWeatherFragment extends SherlockFragment implements LocationList
                 .setSingleChoiceItems(layers, Arrays.asList(layers).indexOf(mMapView.getLayer()), (dialog, which) -> {
                     mMapView.setLayer(layers[which]);
                     dialog.dismiss();
-                    getSherlockActivity().supportInvalidateOptionsMenu();
                 }).show();
     }
 

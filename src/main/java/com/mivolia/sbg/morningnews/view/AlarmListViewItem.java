@@ -29,7 +29,6 @@ public class AlarmListViewItem extends LinearLayout
     View mDetailToggle, mDetailContainer;
     ImageView mExpandContractView;
     private Alarm mAlarm;
-    private boolean mBinding;
 
     public AlarmListViewItem(Context context) {
         super(context);
@@ -55,7 +54,6 @@ public class AlarmListViewItem extends LinearLayout
 
     public void bind(Alarm alarm) {
         mAlarm = alarm;
-        mBinding = true;
         mTimeTextView.setText(String.format("%d:%02d", (alarm.mHour + 11) % 12 + 1, alarm.mMinute));
         mMeridianTextView.setText(alarm.mHour < 12 ? "AM" : "PM");
         mAlarmToggle.setChecked(alarm.mEnabled);
@@ -69,7 +67,6 @@ public class AlarmListViewItem extends LinearLayout
             ((CompoundButton) mRepeatContainer.getChildAt(i)).setChecked((days & 1 << i) != 0);
         }
         updateRepeatSummary();
-        mBinding = false;
     }
 
     void onTimeClicked() {
@@ -80,18 +77,18 @@ public class AlarmListViewItem extends LinearLayout
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         mAlarm.mHour = hourOfDay;
         mAlarm.mMinute = minute;
-        save();
+        mAlarmDao.save(mAlarm);
         bind(mAlarm);
     }
 
     void onEnabledChanged(CompoundButton button, boolean checked) {
         mAlarm.mEnabled = checked;
-        save();
+        mAlarmDao.save(mAlarm);
     }
 
     void onVibrateChanged(CompoundButton button, boolean checked) {
         mAlarm.mVibrate = checked;
-        save();
+        mAlarmDao.save(mAlarm);
     }
 
     void onRepeatChanged(CompoundButton button, boolean checked) {
@@ -105,7 +102,7 @@ public class AlarmListViewItem extends LinearLayout
     public void onCheckedChanged(CompoundButton dayCheckBox, boolean checked) {
         int day = 1 << mRepeatContainer.indexOfChild(dayCheckBox);
         mAlarm.mDays = checked ? mAlarm.mDays | day : mAlarm.mDays & ~day;
-        save();
+        mAlarmDao.save(mAlarm);
         updateRepeatSummary();
     }
 
@@ -119,7 +116,7 @@ public class AlarmListViewItem extends LinearLayout
         input.setText(mAlarm.mLabel);
         new AlertDialog.Builder(getContext()).setTitle("Label").setView(input).setPositiveButton(android.R.string.ok, (dialog, which) -> {
             mAlarm.mLabel = input.getText().toString();
-            save();
+            mAlarmDao.save(mAlarm);
             mLabelTextView.setText(mAlarm.mLabel);
         }).show();
     }
@@ -127,12 +124,6 @@ public class AlarmListViewItem extends LinearLayout
     void onDeleteClicked() {
         mAlarmDao.delete(mAlarm);
         ((MainActivity) getContext()).refreshAlarms();
-    }
-
-    private void save() {
-        if (!mBinding) {
-            mAlarmDao.save(mAlarm);
-        }
     }
 
     private void updateRepeatSummary() {
