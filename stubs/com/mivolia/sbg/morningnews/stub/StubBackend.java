@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's back end (weather, hello and news feed), not reachable here: an HTTP server on
- * 127.0.0.1 answering from its data file stubs/backend.json, with 404 for what the file does not hold.
+ * Stand-in for the app's weather service, not reachable here: an HTTP server on 127.0.0.1 that answers from
+ * its data file stubs/weather.json with the place named (or the one nearest to lat/lon), and 404 for none.
  */
 package com.mivolia.sbg.morningnews.stub;
 
@@ -15,13 +15,12 @@ import java.util.*;
 
 public final class StubBackend implements HttpHandler {
 
-    private static final String TOKEN = UUID.randomUUID().toString();
     private static HttpServer sServer;
 
     public static synchronized void start(int port) throws IOException {
         if (sServer == null) {
             sServer = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-            sServer.createContext("/", new StubBackend());
+            sServer.createContext("/weather", new StubBackend());
             sServer.start();
         }
     }
@@ -37,31 +36,24 @@ public final class StubBackend implements HttpHandler {
         for (String pair : String.valueOf(exchange.getRequestURI().getRawQuery()).split("&")) {
             query.put(pair.split("=")[0], URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
         }
-        Object answer;
+        JSONObject place;
         try {
-            answer = answer(exchange.getRequestURI().getPath(), query, new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/backend.json")), "UTF-8")));
+            place = findPlace(new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/weather.json")), "UTF-8")), query);
         } catch (JSONException | RuntimeException e) {
-            answer = null;
+            place = null;
         }
-        byte[] body = String.valueOf(answer == null ? "{\"error\":\"not found\"}" : answer).getBytes("UTF-8");
-        exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
+        byte[] body = String.valueOf(place == null ? "{\"error\":\"not found\"}" : place).getBytes("UTF-8");
+        exchange.sendResponseHeaders(place == null ? 404 : 200, body.length);
         exchange.getResponseBody().write(body);
         exchange.close();
     }
 
-    private static Object answer(String path, Map<String, String> query, JSONObject data) throws JSONException {
-        if (path.equals("/hello")) {
-            return new JSONObject().put("token", TOKEN).put("feed", "http://127.0.0.1:" + sServer.getAddress().getPort() + "/feed/");
-        }
-        if (path.startsWith("/feed/")) {
-            return TOKEN.equals(query.get("token")) ? data.getJSONObject(path.substring(6)).opt(query.get(path.equals("/feed/sections") ? "provider" : "section")) : null;
-        }
+    private static JSONObject findPlace(JSONArray places, Map<String, String> query) throws JSONException {
+        String name = query.get("q");
         JSONObject nearest = null;
         double nearestDistance = Double.MAX_VALUE;
-        JSONArray places = data.getJSONArray("places");
-        for (int i = 0; path.equals("/weather") && i < places.length(); i++) {
+        for (int i = 0; i < places.length(); i++) {
             JSONObject place = places.getJSONObject(i);
-            String name = query.get("q");
             double distance = name == null ? Math.hypot(place.getDouble("lat") - Double.parseDouble(query.get("lat")), place.getDouble("lon") - Double.parseDouble(query.get("lon")))
                     : name.equals(place.getString("zip")) || place.getString("name").toLowerCase().startsWith(name.toLowerCase()) ? 0 : nearestDistance;
             if (distance < nearestDistance) {

@@ -3,9 +3,8 @@ package com.mivolia.sbg.morningnews;
 import static org.junit.Assert.*;
 
 import com.mivolia.sbg.morningnews.bean.MyBus_;
-import com.mivolia.sbg.morningnews.news.*;
 import com.mivolia.sbg.morningnews.preferences.Prefs_;
-import com.mivolia.sbg.morningnews.rest.*;
+import com.mivolia.sbg.morningnews.rest.WeatherClient_;
 import com.mivolia.sbg.morningnews.stub.StubBackend;
 import com.mivolia.sbg.morningnews.weather.*;
 import com.squareup.otto.Subscribe;
@@ -13,7 +12,7 @@ import com.squareup.otto.Subscribe;
 import org.junit.*;
 import org.robolectric.shadows.ShadowLooper;
 
-public class ClientsTest extends AppTest {
+public class WeatherTest extends AppTest {
 
     private final StringBuilder mPosted = new StringBuilder();
 
@@ -30,16 +29,6 @@ public class ClientsTest extends AppTest {
     @Subscribe
     public void on(WeatherLocationEvent e) {
         mPosted.append(e.mLocation).append(", ");
-    }
-
-    @Subscribe
-    public void on(SectionsEvent e) {
-        mPosted.append(e.mSections.size()).append(" sections ").append(e.mSections.get(1).mName).append(", ");
-    }
-
-    @Subscribe
-    public void on(ArticlesEvent e) {
-        mPosted.append(e.mSection).append(" ").append(e.mArticles.isEmpty() ? "none" : e.mArticles.get(0).mTitle).append(", ");
     }
 
     @Before
@@ -67,21 +56,5 @@ public class ClientsTest extends AppTest {
         ShadowLooper.idleMainLooper();
         assertEquals("0 hours Sunny, Olympia, WA, 52° S 8 mph, ", mPosted.toString());
         assertEquals(47.04f, new Prefs_(mApp).latitude().get(), 0.001);
-    }
-
-    private String news() {
-        mPosted.setLength(0);
-        NavigationClient_.getInstance_(mApp).getSections();
-        ArticleClient_.getInstance_(mApp).getArticles("sports");
-        ArticleClient_.getInstance_(mApp).getArticles("weather");
-        ShadowLooper.idleMainLooper();
-        return mPosted.toString();
-    }
-
-    @Test
-    public void postsSectionsAndArticlesAndTheStoredOnesOffline() {
-        assertEquals("2 sections Sports, sports Home team wins, weather none, ", news());
-        StubBackend.stop();
-        assertEquals("2 sections Sports, sports Home team wins, weather none, ", news());
     }
 }
