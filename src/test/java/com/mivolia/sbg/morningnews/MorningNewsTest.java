@@ -4,7 +4,8 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.*;
-import android.content.Intent;
+import android.content.*;
+import android.location.*;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.view.*;
@@ -13,23 +14,28 @@ import android.widget.*;
 import com.mivolia.sbg.morningnews.dao.AlarmDao_;
 import com.mivolia.sbg.morningnews.model.Alarm;
 import com.mivolia.sbg.morningnews.preferences.Prefs_;
+import com.mivolia.sbg.morningnews.stub.StubBackend;
 import com.wsi.android.framework.map.WSIMapView;
 
 import org.junit.*;
-import org.robolectric.Robolectric;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-public class ScreensTest extends AppTest {
+@RunWith(RobolectricTestRunner.class)
+public class MorningNewsTest {
 
+    private final Application mApp = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity_> mController;
 
     @Before
     public void open() throws Exception {
+        StubBackend.start(Uri.parse(mApp.getString(R.string.service_weather_base)).getPort());
         new Prefs_(mApp).weatherLocation().put("");
         setDeviceLocation(47.6, -122.3);
         mController = Robolectric.buildActivity(MainActivity_.class).setup();
-        await(() -> text(R.id.weather_feels_like_value).equals("49°") && text(R.id.weather_location_textview).equals("Seattle, WA"));
+        await("Seattle, WA Now 52° Cloudy Feels like 49° S 8 mph 81% 20% Now 1 PM 2 PM Fri 54° / 44° Rain Sat");
     }
 
     @After
@@ -37,45 +43,50 @@ public class ScreensTest extends AppTest {
         mController.pause().stop().destroy();
     }
 
+    private void setDeviceLocation(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        shadowOf((LocationManager) mApp.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
+    }
+
+    private void await(String shown) throws InterruptedException {
+        for (int i = 0; i < 400 && !screen(mController.get().getWindow().getDecorView()).contains(shown); i++) {
+            Thread.sleep(25);
+        }
+        assertTrue(screen(mController.get().getWindow().getDecorView()), screen(mController.get().getWindow().getDecorView()).contains(shown));
+    }
+
+    private static String screen(View view) {
+        ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
+        String shown = view instanceof TextView && ((TextView) view).length() > 0 ? ((TextView) view).getText() + " " : view instanceof WSIMapView
+                ? "[map " + (float) ((WSIMapView) view).getCameraPosition().target.latitude + "] " : "";
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown += screen(((ViewGroup) view).getChildAt(i));
+        }
+        return view.getVisibility() == View.VISIBLE ? shown.replace('\n', ' ') : "";
+    }
+
     private View view(int id) {
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
         return mController.get().findViewById(id);
     }
 
-    private String text(int id) {
-        return ((TextView) view(id)).getText().toString();
-    }
-
-    private WSIMapView map() {
-        return (WSIMapView) view(R.id.wsi_map_view);
-    }
-
-    private static String screen(View view) {
-        String shown = view instanceof TextView ? ((TextView) view).getText() + " " : view instanceof WSIMapView
-                ? "[map at " + ((WSIMapView) view).getCameraPosition().target.latitude + "] " : "";
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            shown += screen(((ViewGroup) view).getChildAt(i));
-        }
-        return view.getVisibility() == View.VISIBLE ? shown : "";
-    }
-
     @Test
-    public void startsOnTheWeatherOfTheDevice() {
-        System.out.println("Morning News shows: " + screen(mController.get().getWindow().getDecorView()).replace('\n', ' '));
-        assertEquals("52° Cloudy 81%", text(R.id.weather_temperature_textview) + " " + text(R.id.weather_summary_textview) + " " + text(R.id.weather_humidity_value));
+    public void startsOnTheWeatherOfTheDeviceAndTheMapOfTheWeatherPlace() throws Exception {
+        System.out.println("Morning News shows: " + screen(mController.get().getWindow().getDecorView()));
+        await("Sun 48° / 39° Cloudy Mon 51° / 40° Sunny [map 47.61] My location Add alarm");
     }
 
     @Test
     public void seekBarShowsEachHourAcrossARotation() throws Exception {
         ((SeekBar) view(R.id.weather_hourly_seekbar)).setProgress(2);
         mController.recreate();
-        await(() -> text(R.id.weather_time_textview).equals("2 PM") && text(R.id.weather_summary_textview).equals("Rain"));
-        assertEquals(View.GONE, view(R.id.weather_feels_like_label).getVisibility());
+        await("Seattle, WA 2 PM 54° Rain Now 1 PM");
     }
 
     @Test
     public void dailyArrowsScrollByPageAndHideAtEachEnd() {
-        assertEquals(4, ((ViewGroup) view(R.id.daily_forecast_container)).getChildCount());
         while (view(R.id.daily_right_arrow).getVisibility() == View.VISIBLE) {
             view(R.id.daily_right_arrow).performClick();
         }
@@ -95,23 +106,27 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void changesTheLocationToATypedPlaceOrTheDevice() throws Exception {
+    public void changesTheLocationToAPlaceOrTheDeviceAndKeepsItWhenNoneIsFound() throws Exception {
         enterLocation(" ", AlertDialog.BUTTON_POSITIVE);
         assertEquals("Enter a city or zip code", ShadowToast.getTextOfLatestToast());
         enterLocation("98501", AlertDialog.BUTTON_POSITIVE);
-        await(() -> text(R.id.weather_location_textview).equals("Olympia, WA") && text(R.id.weather_temperature_textview).equals("50°"));
-        assertEquals(View.VISIBLE, view(R.id.weather_hourly_unavailable_textview).getVisibility());
+        await("Olympia, WA Now 50° Sunny Feels like 46° SW 12 mph 90% 0% Hourly forecast unavailable Fri 51° / 43° Sunny");
+        assertEquals(47.04f, new Prefs_(mApp).latitude().get(), 0.001);
         enterLocation("", AlertDialog.BUTTON_NEUTRAL);
-        await(() -> text(R.id.weather_location_textview).equals("Seattle, WA"));
+        await("Seattle, WA Now 52°");
+        enterLocation("Atlantis", AlertDialog.BUTTON_POSITIVE);
+        StubBackend.stop();
+        enterLocation("Olympia", AlertDialog.BUTTON_POSITIVE);
+        Thread.sleep(500);
+        await("Seattle, WA Now 52°");
     }
 
     @Test
-    public void mapOpensOnTheWeatherPlaceAndCentresOnTheDeviceAcrossARotation() {
-        assertEquals("komo 47.61", map().getMapId() + " " + (float) map().getCameraPosition().target.latitude);
+    public void mapCentresOnTheDeviceAcrossARotation() throws Exception {
         view(R.id.wsi_location_button).performClick();
         mController.recreate();
         setDeviceLocation(47.04, -122.9);
-        assertEquals(47.04, map().getCameraPosition().target.latitude, 0.01);
+        await("[map 47.04]");
     }
 
     @Test
@@ -122,9 +137,9 @@ public class ScreensTest extends AppTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         shadowOf(mController.get()).clickMenuItem(R.id.menu_overlays);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        WSIMapView map = (WSIMapView) view(R.id.wsi_map_view);
         assertEquals(View.VISIBLE, view(R.id.wsi_legend_imageview).getVisibility());
-        assertTrue(map().isSatellite() && map().isLooping() && map().isAlertsShown() && map().isOverlayShown("Highways"));
-        assertEquals("Temperature", map().getLayer());
+        assertTrue(map.isSatellite() && map.isLooping() && map.isAlertsShown() && map.isOverlayShown("Highways") && map.getLayer().equals("Temperature"));
     }
 
     private View alarm(int position, int id) {
@@ -143,14 +158,14 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void alarmsAreAddedEditedDeletedAndKept() {
+    public void alarmsAreAddedEditedDeletedAndKept() throws Exception {
         view(R.id.alarm_add_button).performClick();
         answer(7, null);
         view(R.id.alarm_add_button).performClick();
         answer(18, null);
         alarm(0, R.id.alarm_time_textview).performClick();
         answer(12, null);
-        assertEquals("12:05 PM", ((TextView) alarm(0, R.id.alarm_time_textview)).getText() + " " + ((TextView) alarm(0, R.id.alarm_meridian_textview)).getText());
+        await("Add alarm 12:05 PM 6:05 PM");
         alarm(1, R.id.alarm_label_textview).performClick();
         answer(0, "");
         assertEquals("Label", ((TextView) alarm(1, R.id.alarm_label_textview)).getHint());
@@ -158,13 +173,11 @@ public class ScreensTest extends AppTest {
         alarm(0, R.id.alarm_toggle).performClick();
         alarm(0, R.id.alarm_vibrate_checkbox).performClick();
         alarm(0, R.id.alarm_detail_toggle).performClick();
-        assertEquals(View.VISIBLE, alarm(0, R.id.alarm_detail_container).getVisibility());
         assertEquals(R.drawable.ic_contract, shadowOf(((ImageView) alarm(0, R.id.alarm_expand_contract_button)).getDrawable()).getCreatedFromResId());
         alarm(0, R.id.alarm_repeat_checkbox).performClick();
         for (int day = 1; day < 6; day += 2) {
             ((ViewGroup) alarm(0, R.id.alarm_repeat_container)).getChildAt(day).performClick();
         }
-        assertEquals("Mon, Wed, Fri", ((TextView) alarm(0, R.id.alarm_repeat_summary_textview)).getText().toString());
         alarm(0, R.id.alarm_ringtone_button).performClick();
         Intent picker = shadowOf(mController.get()).getNextStartedActivityForResult().intent;
         shadowOf(mController.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.parse("content://media/7")));
@@ -173,8 +186,10 @@ public class ScreensTest extends AppTest {
         close();
         mController = Robolectric.buildActivity(MainActivity_.class).setup();
         Alarm alarm = AlarmDao_.getInstance_(mApp).getAlarms().get(0);
-        assertEquals("1 false true 42 content://media/7", AlarmDao_.getInstance_(mApp).getAlarms().size() + " " + alarm.mEnabled + " " + alarm.mVibrate
-                + " " + alarm.mDays + " " + alarm.mRingtone);
-        assertEquals("Work 12:05", ((TextView) alarm(0, R.id.alarm_label_textview)).getText() + " " + ((TextView) alarm(0, R.id.alarm_time_textview)).getText());
+        assertEquals("1 false true content://media/7", AlarmDao_.getInstance_(mApp).getAlarms().size() + " " + alarm.mEnabled + " " + alarm.mVibrate + " " + alarm.mRingtone);
+        await("Add alarm 12:05 PM Mon, Wed, Fri");
+        alarm(0, R.id.alarm_detail_toggle).performClick();
+        await("Mon, Wed, Fri Repeat");
+        await("Work Delete");
     }
 }
