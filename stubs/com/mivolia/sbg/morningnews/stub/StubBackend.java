@@ -4,14 +4,15 @@
  */
 package com.mivolia.sbg.morningnews.stub;
 
+import android.net.Uri;
+
 import com.sun.net.httpserver.*;
 
 import org.json.*;
 
 import java.io.IOException;
-import java.net.*;
+import java.net.InetSocketAddress;
 import java.nio.file.*;
-import java.util.*;
 
 public final class StubBackend implements HttpHandler {
 
@@ -32,13 +33,10 @@ public final class StubBackend implements HttpHandler {
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> query = new HashMap<>();
-        for (String pair : String.valueOf(exchange.getRequestURI().getRawQuery()).split("&")) {
-            query.put(pair.split("=")[0], URLDecoder.decode(pair.substring(pair.indexOf('=') + 1), "UTF-8"));
-        }
         JSONObject place;
         try {
-            place = findPlace(new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/weather.json")), "UTF-8")), query);
+            place = findPlace(new JSONArray(new String(Files.readAllBytes(Paths.get("stubs/weather.json")), "UTF-8")),
+                    Uri.parse(exchange.getRequestURI().toString()));
         } catch (JSONException | RuntimeException e) {
             place = null;
         }
@@ -48,13 +46,13 @@ public final class StubBackend implements HttpHandler {
         exchange.close();
     }
 
-    private static JSONObject findPlace(JSONArray places, Map<String, String> query) throws JSONException {
-        String name = query.get("q");
+    private static JSONObject findPlace(JSONArray places, Uri query) throws JSONException {
+        String name = query.getQueryParameter("q");
         JSONObject nearest = null;
         double nearestDistance = Double.MAX_VALUE;
         for (int i = 0; i < places.length(); i++) {
             JSONObject place = places.getJSONObject(i);
-            double distance = name == null ? Math.hypot(place.getDouble("lat") - Double.parseDouble(query.get("lat")), place.getDouble("lon") - Double.parseDouble(query.get("lon")))
+            double distance = name == null ? Math.hypot(place.getDouble("lat") - Double.parseDouble(query.getQueryParameter("lat")), place.getDouble("lon") - Double.parseDouble(query.getQueryParameter("lon")))
                     : name.equals(place.getString("zip")) || place.getString("name").toLowerCase().startsWith(name.toLowerCase()) ? 0 : nearestDistance;
             if (distance < nearestDistance) {
                 nearest = place;

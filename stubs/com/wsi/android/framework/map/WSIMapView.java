@@ -28,10 +28,6 @@ public class WSIMapView extends View {
         mMapId = mapId;
     }
 
-    public String getMemberId() { return mMemberId; }
-
-    public String getMapId() { return mMapId; }
-
     public CameraPosition getCameraPosition() { return mCameraPosition; }
 
     public void setCameraPosition(CameraPosition cameraPosition) { mCameraPosition = cameraPosition; }
