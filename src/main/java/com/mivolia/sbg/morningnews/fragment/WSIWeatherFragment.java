@@ -8,9 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.actionbarsherlock.app.SherlockFragment;
-import com.actionbarsherlock.view.*;
 import com.google.android.gms.maps.model.*;
-import com.mivolia.sbg.morningnews.R;
 import com.mivolia.sbg.morningnews.preferences.Prefs_;
 import com.wsi.android.framework.map.WSIMapView;
 
@@ -44,15 +42,9 @@ public class WSIWeatherFragment extends SherlockFragment implements LocationList
         super.onSaveInstanceState(outState);
     }
 
-    @Override
-    public void onDestroy() {
-        getLocationManager().removeUpdates(this);
-        super.onDestroy();
-    }
-
     void onLocationClicked() {
         mNewLocationRequested = true;
-        getLocationManager().requestSingleUpdate(LocationManager.GPS_PROVIDER, this, null);
+        ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).requestSingleUpdate(LocationManager.GPS_PROVIDER, this, null);
     }
 
     @Override
@@ -71,20 +63,6 @@ public class WSIWeatherFragment extends SherlockFragment implements LocationList
 
     @Override
     public void onProviderDisabled(String provider) {
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        getSherlockActivity().supportInvalidateOptionsMenu();
-        return false;
-    }
-
-    @Override
-    public void onPrepareOptionsMenu(Menu menu) {
-        menu.findItem(R.id.menu_map_toggle_legend).setChecked(mLegendImageView.getVisibility() == View.VISIBLE);
-        menu.findItem(R.id.menu_map_type).setTitle(mMapView.isSatellite() ? "Map" : "Satellite");
-        menu.findItem(R.id.menu_map_looping).setChecked(mMapView.isLooping());
-        menu.findItem(R.id.menu_alerts).setChecked(mMapView.isAlertsShown());
     }
 
     void onToggleLegendSelected() {
@@ -125,9 +103,5 @@ public class WSIWeatherFragment extends SherlockFragment implements LocationList
 
     private void moveCamera(double latitude, double longitude) {
         mMapView.setCameraPosition(new CameraPosition(new LatLng(latitude, longitude), 8));
-    }
-
-    private LocationManager getLocationManager() {
-        return (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
     }
 }

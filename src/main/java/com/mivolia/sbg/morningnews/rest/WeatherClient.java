@@ -10,6 +10,8 @@ import com.mivolia.sbg.morningnews.producer.WeatherProducer;
 import org.json.*;
 
 import java.io.IOException;
+import java.net.URL;
+import java.util.Scanner;
 
 public class WeatherClient {
 
@@ -34,8 +36,8 @@ public class WeatherClient {
     }
 
     private void load(String query, boolean forecast) {
-        try {
-            JSONObject json = new JSONObject(Http.get(mServiceUrl + "?" + query));
+        try (Scanner answer = new Scanner(new URL(mServiceUrl + "?" + query).openStream(), "UTF-8")) {
+            JSONObject json = new JSONObject(answer.useDelimiter("\\A").next());
             if (forecast) {
                 WeatherResponse response = new WeatherResponse(json);
                 mPrefs.edit().latitude().put(response.mLatitude).longitude().put(response.mLongitude).apply();
