@@ -1,6 +1,6 @@
 /*
  * Stand-in for WSI's map SDK view, which no registry serves: a plain View that keeps what the app sets
- * (member and map id, camera, map type, radar loop, layer, overlays, alerts) and draws no map.
+ * (member and map id, camera, weather layer, and which features such as overlays and alerts are shown).
  */
 package com.wsi.android.framework.map;
 
@@ -14,10 +14,9 @@ import java.util.*;
 
 public class WSIMapView extends View {
 
-    private final Set<String> mShownOverlays = new HashSet<>();
+    private final Set<String> mShownFeatures = new HashSet<>();
     private String mMemberId, mMapId, mLayer = "Radar";
     private CameraPosition mCameraPosition;
-    private boolean mSatellite, mLooping, mAlertsShown;
 
     public WSIMapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,25 +39,13 @@ public class WSIMapView extends View {
 
     public String[] getOverlays() { return new String[]{"Counties", "Highways", "Storm tracks"}; }
 
-    public boolean isOverlayShown(String overlay) { return mShownOverlays.contains(overlay); }
+    public boolean isFeatureShown(String feature) { return mShownFeatures.contains(feature); }
 
-    public void setOverlayShown(String overlay, boolean shown) {
+    public void setFeatureShown(String feature, boolean shown) {
         if (shown) {
-            mShownOverlays.add(overlay);
+            mShownFeatures.add(feature);
         } else {
-            mShownOverlays.remove(overlay);
+            mShownFeatures.remove(feature);
         }
     }
-
-    public boolean isSatellite() { return mSatellite; }
-
-    public void setSatellite(boolean satellite) { mSatellite = satellite; }
-
-    public boolean isLooping() { return mLooping; }
-
-    public void setLooping(boolean looping) { mLooping = looping; }
-
-    public boolean isAlertsShown() { return mAlertsShown; }
-
-    public void setAlertsShown(boolean alertsShown) { mAlertsShown = alertsShown; }
 }

@@ -139,7 +139,8 @@ public class MorningNewsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         WSIMapView map = (WSIMapView) view(R.id.wsi_map_view);
         assertEquals(View.VISIBLE, view(R.id.wsi_legend_imageview).getVisibility());
-        assertTrue(map.isSatellite() && map.isLooping() && map.isAlertsShown() && map.isOverlayShown("Highways") && map.getLayer().equals("Temperature"));
+        assertTrue(map.isFeatureShown("Satellite") && map.isFeatureShown("Radar loop") && map.isFeatureShown("Alerts") && map.isFeatureShown("Highways"));
+        assertEquals("Temperature", map.getLayer());
     }
 
     private View alarm(int position, int id) {

@@ -70,15 +70,19 @@ public class WSIWeatherFragment extends SherlockFragment implements LocationList
     }
 
     void onMapTypeSelected() {
-        mMapView.setSatellite(!mMapView.isSatellite());
+        toggle("Satellite");
     }
 
     void onLoopingSelected() {
-        mMapView.setLooping(!mMapView.isLooping());
+        toggle("Radar loop");
     }
 
     void onAlertsClicked() {
-        mMapView.setAlertsShown(!mMapView.isAlertsShown());
+        toggle("Alerts");
+    }
+
+    private void toggle(String feature) {
+        mMapView.setFeatureShown(feature, !mMapView.isFeatureShown(feature));
     }
 
     void onLayersClicked() {
@@ -94,10 +98,10 @@ public class WSIWeatherFragment extends SherlockFragment implements LocationList
         final String[] overlays = mMapView.getOverlays();
         boolean[] shown = new boolean[overlays.length];
         for (int i = 0; i < overlays.length; i++) {
-            shown[i] = mMapView.isOverlayShown(overlays[i]);
+            shown[i] = mMapView.isFeatureShown(overlays[i]);
         }
         new AlertDialog.Builder(getActivity()).setTitle("Overlays")
-                .setMultiChoiceItems(overlays, shown, (dialog, which, isChecked) -> mMapView.setOverlayShown(overlays[which], isChecked))
+                .setMultiChoiceItems(overlays, shown, (dialog, which, isChecked) -> mMapView.setFeatureShown(overlays[which], isChecked))
                 .show();
     }
 
