@@ -14,7 +14,6 @@ import android.widget.*;
 import com.mivolia.sbg.morningnews.dao.AlarmDao_;
 import com.mivolia.sbg.morningnews.model.Alarm;
 import com.mivolia.sbg.morningnews.preferences.Prefs_;
-import com.mivolia.sbg.morningnews.stub.StubBackend;
 import com.wsi.android.framework.map.WSIMapView;
 
 import org.junit.*;
@@ -23,17 +22,31 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
+import java.net.Socket;
+
 @RunWith(RobolectricTestRunner.class)
 public class MorningNewsTest {
 
+    private static Process sWeatherService;
     private final Application mApp = RuntimeEnvironment.getApplication();
     private ActivityController<MainActivity_> mController;
 
     @Before
     public void open() throws Exception {
-        StubBackend.start(Uri.parse(mApp.getString(R.string.service_weather_base)).getPort());
+        int port = Uri.parse(mApp.getString(R.string.service_weather_base)).getPort();
+        if (sWeatherService == null || !sWeatherService.isAlive()) {
+            sWeatherService = new ProcessBuilder("python3", "stubs/weather_service.py", "" + port).inheritIO().start();
+            Runtime.getRuntime().addShutdownHook(new Thread(sWeatherService::destroy));
+        }
+        for (int i = 0; i < 100; i++) {
+            try (Socket probe = new Socket("127.0.0.1", port)) {
+                break;
+            } catch (java.io.IOException e) {
+                Thread.sleep(50);
+            }
+        }
         new Prefs_(mApp).weatherLocation().put("");
-        setDeviceLocation(47.6, -122.3);
+        setDeviceLocation(47.6);
         mController = Robolectric.buildActivity(MainActivity_.class).setup();
         await("Seattle, WA Now 52° Cloudy Feels like 49° S 8 mph 81% 20% Now 1 PM 2 PM Fri 54° / 44° Rain Sat");
     }
@@ -43,21 +56,14 @@ public class MorningNewsTest {
         mController.pause().stop().destroy();
     }
 
-    private void setDeviceLocation(double latitude, double longitude) {
+    private void setDeviceLocation(double latitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
-        location.setLongitude(longitude);
+        location.setLongitude(-122.5);
         shadowOf((LocationManager) mApp.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
-    private void await(String shown) throws InterruptedException {
-        for (int i = 0; i < 400 && !screen(mController.get().getWindow().getDecorView()).contains(shown); i++) {
-            Thread.sleep(25);
-        }
-        assertTrue(screen(mController.get().getWindow().getDecorView()), screen(mController.get().getWindow().getDecorView()).contains(shown));
-    }
-
-    private static String screen(View view) {
+    private String screen(View view) {
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
         String shown = view instanceof TextView && ((TextView) view).length() > 0 ? ((TextView) view).getText() + " " : view instanceof WSIMapView
                 ? "[map " + (float) ((WSIMapView) view).getCameraPosition().target.latitude + "] " : "";
@@ -67,9 +73,30 @@ public class MorningNewsTest {
         return view.getVisibility() == View.VISIBLE ? shown.replace('\n', ' ') : "";
     }
 
+    private void await(String shown) throws InterruptedException {
+        for (int i = 0; i < 200 && !screen(mController.get().getWindow().getDecorView()).contains(shown); i++) {
+            Thread.sleep(25);
+        }
+        assertTrue(screen(mController.get().getWindow().getDecorView()), screen(mController.get().getWindow().getDecorView()).contains(shown));
+    }
+
     private View view(int id) {
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
         return mController.get().findViewById(id);
+    }
+
+    private View alarm(int position, int id) {
+        return ((ListView) view(R.id.alarm_listview)).getChildAt(position).findViewById(id);
+    }
+
+    private static void answer(Dialog dialog, int hour, String text) {
+        if (text == null) {
+            ((TimePickerDialog) dialog).updateTime(hour, 5);
+        } else {
+            ((EditText) shadowOf((AlertDialog) dialog).getView()).setText(text);
+        }
+        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -115,7 +142,8 @@ public class MorningNewsTest {
         enterLocation("", AlertDialog.BUTTON_NEUTRAL);
         await("Seattle, WA Now 52°");
         enterLocation("Atlantis", AlertDialog.BUTTON_POSITIVE);
-        StubBackend.stop();
+        sWeatherService.destroy();
+        sWeatherService.waitFor();
         enterLocation("Olympia", AlertDialog.BUTTON_POSITIVE);
         Thread.sleep(500);
         await("Seattle, WA Now 52°");
@@ -125,7 +153,7 @@ public class MorningNewsTest {
     public void mapCentresOnTheDeviceAcrossARotation() throws Exception {
         view(R.id.wsi_location_button).performClick();
         mController.recreate();
-        setDeviceLocation(47.04, -122.9);
+        setDeviceLocation(47.04);
         await("[map 47.04]");
     }
 
@@ -143,32 +171,17 @@ public class MorningNewsTest {
         assertEquals("Temperature", map.getLayer());
     }
 
-    private View alarm(int position, int id) {
-        return ((ListView) view(R.id.alarm_listview)).getChildAt(position).findViewById(id);
-    }
-
-    private static void answer(int hour, String label) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (label == null) {
-            ((TimePickerDialog) dialog).updateTime(hour, 5);
-        } else {
-            ((EditText) shadowOf((AlertDialog) dialog).getView()).setText(label);
-        }
-        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void alarmsAreAddedEditedDeletedAndKept() throws Exception {
-        view(R.id.alarm_add_button).performClick();
-        answer(7, null);
-        view(R.id.alarm_add_button).performClick();
-        answer(18, null);
+        for (int hour : new int[]{7, 18}) {
+            view(R.id.alarm_add_button).performClick();
+            answer(ShadowDialog.getLatestDialog(), hour, null);
+        }
         alarm(0, R.id.alarm_time_textview).performClick();
-        answer(12, null);
-        await("Add alarm 12:05 PM 6:05 PM");
+        answer(ShadowDialog.getLatestDialog(), 12, null);
         alarm(1, R.id.alarm_label_textview).performClick();
-        answer(0, "");
+        answer(ShadowDialog.getLatestDialog(), 0, "");
+        await("Add alarm 12:05 PM 6:05 PM");
         assertEquals("Label", ((TextView) alarm(1, R.id.alarm_label_textview)).getHint());
         alarm(1, R.id.alarm_delete_button).performClick();
         alarm(0, R.id.alarm_toggle).performClick();
@@ -183,14 +196,13 @@ public class MorningNewsTest {
         Intent picker = shadowOf(mController.get()).getNextStartedActivityForResult().intent;
         shadowOf(mController.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.parse("content://media/7")));
         alarm(0, R.id.alarm_label_textview).performClick();
-        answer(0, "Work");
+        answer(ShadowDialog.getLatestDialog(), 0, "Work");
         close();
         mController = Robolectric.buildActivity(MainActivity_.class).setup();
         Alarm alarm = AlarmDao_.getInstance_(mApp).getAlarms().get(0);
         assertEquals("1 false true content://media/7", AlarmDao_.getInstance_(mApp).getAlarms().size() + " " + alarm.mEnabled + " " + alarm.mVibrate + " " + alarm.mRingtone);
-        await("Add alarm 12:05 PM Mon, Wed, Fri");
         alarm(0, R.id.alarm_detail_toggle).performClick();
-        await("Mon, Wed, Fri Repeat");
+        await("Add alarm 12:05 PM Mon, Wed, Fri Repeat");
         await("Work Delete");
     }
 }
