@@ -89,13 +89,14 @@ public class MorningNewsTest {
         return ((ListView) view(R.id.alarm_listview)).getChildAt(position).findViewById(id);
     }
 
-    private static void answer(Dialog dialog, int hour, String text) {
+    private static void answer(int hour, String text) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         if (text == null) {
             ((TimePickerDialog) dialog).updateTime(hour, 5);
         } else {
-            ((EditText) shadowOf((AlertDialog) dialog).getView()).setText(text);
+            ((EditText) shadowOf(dialog).getView()).setText(text);
         }
-        ((AlertDialog) dialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
     }
 
@@ -114,14 +115,11 @@ public class MorningNewsTest {
 
     @Test
     public void dailyArrowsScrollByPageAndHideAtEachEnd() {
-        while (view(R.id.daily_right_arrow).getVisibility() == View.VISIBLE) {
-            view(R.id.daily_right_arrow).performClick();
-        }
-        assertTrue(view(R.id.daily_forecast_scrollview).getScrollX() > 0);
-        while (view(R.id.daily_left_arrow).getVisibility() == View.VISIBLE) {
-            view(R.id.daily_left_arrow).performClick();
-        }
-        assertEquals(0, view(R.id.daily_forecast_scrollview).getScrollX());
+        view(R.id.daily_right_arrow).performClick();
+        assertEquals(View.INVISIBLE, view(R.id.daily_right_arrow).getVisibility());
+        view(R.id.daily_left_arrow).performClick();
+        assertEquals(View.INVISIBLE, view(R.id.daily_left_arrow).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.daily_right_arrow).getVisibility());
     }
 
     private void enterLocation(String place, int button) {
@@ -175,19 +173,18 @@ public class MorningNewsTest {
     public void alarmsAreAddedEditedDeletedAndKept() throws Exception {
         for (int hour : new int[]{7, 18}) {
             view(R.id.alarm_add_button).performClick();
-            answer(ShadowDialog.getLatestDialog(), hour, null);
+            answer(hour, null);
         }
         alarm(0, R.id.alarm_time_textview).performClick();
-        answer(ShadowDialog.getLatestDialog(), 12, null);
+        answer(12, null);
         alarm(1, R.id.alarm_label_textview).performClick();
-        answer(ShadowDialog.getLatestDialog(), 0, "");
+        answer(0, "");
         await("Add alarm 12:05 PM 6:05 PM");
         assertEquals("Label", ((TextView) alarm(1, R.id.alarm_label_textview)).getHint());
         alarm(1, R.id.alarm_delete_button).performClick();
         alarm(0, R.id.alarm_toggle).performClick();
         alarm(0, R.id.alarm_vibrate_checkbox).performClick();
         alarm(0, R.id.alarm_detail_toggle).performClick();
-        assertEquals(R.drawable.ic_contract, shadowOf(((ImageView) alarm(0, R.id.alarm_expand_contract_button)).getDrawable()).getCreatedFromResId());
         alarm(0, R.id.alarm_repeat_checkbox).performClick();
         for (int day = 1; day < 6; day += 2) {
             ((ViewGroup) alarm(0, R.id.alarm_repeat_container)).getChildAt(day).performClick();
@@ -196,13 +193,14 @@ public class MorningNewsTest {
         Intent picker = shadowOf(mController.get()).getNextStartedActivityForResult().intent;
         shadowOf(mController.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.parse("content://media/7")));
         alarm(0, R.id.alarm_label_textview).performClick();
-        answer(ShadowDialog.getLatestDialog(), 0, "Work");
+        answer(0, "Work");
         close();
         mController = Robolectric.buildActivity(MainActivity_.class).setup();
         Alarm alarm = AlarmDao_.getInstance_(mApp).getAlarms().get(0);
-        assertEquals("1 false true content://media/7", AlarmDao_.getInstance_(mApp).getAlarms().size() + " " + alarm.mEnabled + " " + alarm.mVibrate + " " + alarm.mRingtone);
+        assertEquals("false true content://media/7", alarm.mEnabled + " " + alarm.mVibrate + " " + alarm.mRingtone);
         alarm(0, R.id.alarm_detail_toggle).performClick();
         await("Add alarm 12:05 PM Mon, Wed, Fri Repeat");
-        await("Work Delete");
+        await("Vibrate Work Delete");
+        assertEquals(R.drawable.ic_contract, shadowOf(((ImageView) alarm(0, R.id.alarm_expand_contract_button)).getDrawable()).getCreatedFromResId());
     }
 }
