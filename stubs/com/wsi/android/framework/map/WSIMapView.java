@@ -37,8 +37,6 @@ public class WSIMapView extends View {
 
     public void setLayer(String layer) { mLayer = layer; }
 
-    public String[] getOverlays() { return new String[]{"Counties", "Highways", "Storm tracks"}; }
-
     public boolean isFeatureShown(String feature) { return mShownFeatures.contains(feature); }
 
     public void setFeatureShown(String feature, boolean shown) {

@@ -157,15 +157,13 @@ public class MorningNewsTest {
 
     @Test
     public void mapMenuItemsChangeTheMap() {
-        for (int item : new int[]{R.id.menu_map_toggle_legend, R.id.menu_map_type, R.id.menu_map_looping, R.id.menu_alerts, R.id.menu_layers}) {
+        int[] items = {R.id.menu_map_toggle_legend, R.id.menu_map_type, R.id.menu_map_looping, R.id.menu_alerts, R.id.menu_overlays, R.id.menu_layers, R.id.menu_layers};
+        for (int item : items) {
             shadowOf(mController.get()).clickMenuItem(item);
         }
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        shadowOf(mController.get()).clickMenuItem(R.id.menu_overlays);
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         WSIMapView map = (WSIMapView) view(R.id.wsi_map_view);
         assertEquals(View.VISIBLE, view(R.id.wsi_legend_imageview).getVisibility());
-        assertTrue(map.isFeatureShown("Satellite") && map.isFeatureShown("Radar loop") && map.isFeatureShown("Alerts") && map.isFeatureShown("Highways"));
+        assertTrue(map.isFeatureShown("Satellite") && map.isFeatureShown("Radar loop") && map.isFeatureShown("Alerts") && map.isFeatureShown("Overlays"));
         assertEquals("Temperature", map.getLayer());
     }
 

@@ -1,6 +1,5 @@
 package com.mivolia.sbg.morningnews.fragment;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.location.*;
 import android.os.Bundle;
@@ -12,7 +11,7 @@ import com.google.android.gms.maps.model.*;
 import com.mivolia.sbg.morningnews.preferences.Prefs_;
 import com.wsi.android.framework.map.WSIMapView;
 
-import java.util.Arrays;
+import java.util.*;
 
 public class WSIWeatherFragment extends SherlockFragment implements LocationListener {
 
@@ -86,23 +85,12 @@ public class WSIWeatherFragment extends SherlockFragment implements LocationList
     }
 
     void onLayersClicked() {
-        final String[] layers = mMapView.getLayers();
-        new AlertDialog.Builder(getActivity()).setTitle("Layers")
-                .setSingleChoiceItems(layers, Arrays.asList(layers).indexOf(mMapView.getLayer()), (dialog, which) -> {
-                    mMapView.setLayer(layers[which]);
-                    dialog.dismiss();
-                }).show();
+        List<String> layers = Arrays.asList(mMapView.getLayers());
+        mMapView.setLayer(layers.get((layers.indexOf(mMapView.getLayer()) + 1) % layers.size()));
     }
 
     void onOverlaysClicked() {
-        final String[] overlays = mMapView.getOverlays();
-        boolean[] shown = new boolean[overlays.length];
-        for (int i = 0; i < overlays.length; i++) {
-            shown[i] = mMapView.isFeatureShown(overlays[i]);
-        }
-        new AlertDialog.Builder(getActivity()).setTitle("Overlays")
-                .setMultiChoiceItems(overlays, shown, (dialog, which, isChecked) -> mMapView.setFeatureShown(overlays[which], isChecked))
-                .show();
+        toggle("Overlays");
     }
 
     private void moveCamera(double latitude, double longitude) {
