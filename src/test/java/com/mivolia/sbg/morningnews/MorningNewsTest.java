@@ -149,9 +149,9 @@ public class MorningNewsTest {
 
     @Test
     public void mapCentresOnTheDeviceAcrossARotation() throws Exception {
+        setDeviceLocation(47.04);
         view(R.id.wsi_location_button).performClick();
         mController.recreate();
-        setDeviceLocation(47.04);
         await("[map 47.04]");
     }
 

@@ -13,7 +13,7 @@ import com.wsi.android.framework.map.WSIMapView;
 
 import java.util.*;
 
-public class WSIWeatherFragment extends SherlockFragment implements LocationListener {
+public class WSIWeatherFragment extends SherlockFragment {
 
     Prefs_ mPrefs;
     String mMemberId, mMapId;
@@ -43,25 +43,11 @@ public class WSIWeatherFragment extends SherlockFragment implements LocationList
 
     void onLocationClicked() {
         mNewLocationRequested = true;
-        ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).requestSingleUpdate(LocationManager.GPS_PROVIDER, this, null);
-    }
-
-    @Override
-    public void onLocationChanged(Location location) {
-        mNewLocationRequested = false;
-        moveCamera(location.getLatitude(), location.getLongitude());
-    }
-
-    @Override
-    public void onStatusChanged(String provider, int status, Bundle extras) {
-    }
-
-    @Override
-    public void onProviderEnabled(String provider) {
-    }
-
-    @Override
-    public void onProviderDisabled(String provider) {
+        Location location = ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        if (location != null) {
+            mNewLocationRequested = false;
+            moveCamera(location.getLatitude(), location.getLongitude());
+        }
     }
 
     void onToggleLegendSelected() {
