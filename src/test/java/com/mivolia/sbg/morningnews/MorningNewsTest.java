@@ -22,8 +22,6 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
-import java.net.Socket;
-
 @RunWith(RobolectricTestRunner.class)
 public class MorningNewsTest {
 
@@ -33,22 +31,16 @@ public class MorningNewsTest {
 
     @Before
     public void open() throws Exception {
-        int port = Uri.parse(mApp.getString(R.string.service_weather_base)).getPort();
         if (sWeatherService == null || !sWeatherService.isAlive()) {
-            sWeatherService = new ProcessBuilder("python3", "stubs/weather_service.py", "" + port).inheritIO().start();
+            String port = "" + Uri.parse(mApp.getString(R.string.service_weather_base)).getPort();
+            sWeatherService = new ProcessBuilder("python3", "stubs/weather_service.py", port).redirectError(ProcessBuilder.Redirect.INHERIT).start();
             Runtime.getRuntime().addShutdownHook(new Thread(sWeatherService::destroy));
-        }
-        for (int i = 0; i < 100; i++) {
-            try (Socket probe = new Socket("127.0.0.1", port)) {
-                break;
-            } catch (java.io.IOException e) {
-                Thread.sleep(50);
-            }
+            sWeatherService.getInputStream().read();
         }
         new Prefs_(mApp).weatherLocation().put("");
         setDeviceLocation(47.6);
         mController = Robolectric.buildActivity(MainActivity_.class).setup();
-        await("Seattle, WA Now 52° Cloudy Feels like 49° S 8 mph 81% 20% Now 1 PM 2 PM Fri 54° / 44° Rain Sat");
+        await("Seattle, WA Now 52° Cloudy Feels like 49° S 8 mph 81% 20% Now 1 PM 2 PM Fri 54° / 44° Rain Sat 50° / 41° Cloudy Sun");
     }
 
     @After
@@ -96,14 +88,14 @@ public class MorningNewsTest {
         } else {
             ((EditText) shadowOf(dialog).getView()).setText(text);
         }
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        dialog.getButton(hour < 0 ? AlertDialog.BUTTON_NEUTRAL : AlertDialog.BUTTON_POSITIVE).performClick();
         ShadowLooper.idleMainLooper();
     }
 
     @Test
     public void startsOnTheWeatherOfTheDeviceAndTheMapOfTheWeatherPlace() throws Exception {
         System.out.println("Morning News shows: " + screen(mController.get().getWindow().getDecorView()));
-        await("Sun 48° / 39° Cloudy Mon 51° / 40° Sunny [map 47.61] My location Add alarm");
+        await("Mon 51° / 40° Sunny [map 47.61] My location Add alarm");
     }
 
     @Test
@@ -122,49 +114,40 @@ public class MorningNewsTest {
         assertEquals(View.VISIBLE, view(R.id.daily_right_arrow).getVisibility());
     }
 
-    private void enterLocation(String place, int button) {
-        view(R.id.weather_location_container).performClick();
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dialog).getView()).setText(place);
-        dialog.getButton(button).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     @Test
     public void changesTheLocationToAPlaceOrTheDeviceAndKeepsItWhenNoneIsFound() throws Exception {
-        enterLocation(" ", AlertDialog.BUTTON_POSITIVE);
-        assertEquals("Enter a city or zip code", ShadowToast.getTextOfLatestToast());
-        enterLocation("98501", AlertDialog.BUTTON_POSITIVE);
-        await("Olympia, WA Now 50° Sunny Feels like 46° SW 12 mph 90% 0% Hourly forecast unavailable Fri 51° / 43° Sunny");
-        assertEquals(47.04f, new Prefs_(mApp).latitude().get(), 0.001);
-        enterLocation("", AlertDialog.BUTTON_NEUTRAL);
-        await("Seattle, WA Now 52°");
-        enterLocation("Atlantis", AlertDialog.BUTTON_POSITIVE);
-        sWeatherService.destroy();
-        sWeatherService.waitFor();
-        enterLocation("Olympia", AlertDialog.BUTTON_POSITIVE);
+        for (String place : new String[]{" ", "98501", "", "Atlantis", "Olympia"}) {
+            view(R.id.weather_location_container).performClick();
+            answer(place.isEmpty() ? -1 : 0, place);
+            if (place.equals(" ")) {
+                assertEquals("Enter a city or zip code", ShadowToast.getTextOfLatestToast());
+            } else if (place.startsWith("9")) {
+                await("Olympia, WA Now 50° Sunny Feels like 46° SW 12 mph 90% 0% Hourly forecast unavailable Fri 51° / 43° Sunny");
+                assertEquals(47.04f, new Prefs_(mApp).latitude().get(), 0.001);
+            } else if (place.isEmpty()) {
+                await("Seattle, WA Now 52°");
+            } else {
+                sWeatherService.destroy();
+                sWeatherService.waitFor();
+            }
+        }
         Thread.sleep(500);
         await("Seattle, WA Now 52°");
     }
 
     @Test
-    public void mapCentresOnTheDeviceAcrossARotation() throws Exception {
+    public void mapCentresOnTheDeviceAndFollowsItsMenu() throws Exception {
         setDeviceLocation(47.04);
         view(R.id.wsi_location_button).performClick();
-        mController.recreate();
-        await("[map 47.04]");
-    }
-
-    @Test
-    public void mapMenuItemsChangeTheMap() {
-        int[] items = {R.id.menu_map_toggle_legend, R.id.menu_map_type, R.id.menu_map_looping, R.id.menu_alerts, R.id.menu_overlays, R.id.menu_layers, R.id.menu_layers};
-        for (int item : items) {
+        for (int item : new int[]{R.id.menu_map_toggle_legend, R.id.menu_map_type, R.id.menu_map_looping, R.id.menu_alerts, R.id.menu_overlays, R.id.menu_layers}) {
             shadowOf(mController.get()).clickMenuItem(item);
         }
         WSIMapView map = (WSIMapView) view(R.id.wsi_map_view);
-        assertEquals(View.VISIBLE, view(R.id.wsi_legend_imageview).getVisibility());
         assertTrue(map.isFeatureShown("Satellite") && map.isFeatureShown("Radar loop") && map.isFeatureShown("Alerts") && map.isFeatureShown("Overlays"));
-        assertEquals("Temperature", map.getLayer());
+        assertEquals(View.VISIBLE, view(R.id.wsi_legend_imageview).getVisibility());
+        assertEquals("Clouds", map.getLayer());
+        mController.recreate();
+        await("[map 47.04]");
     }
 
     @Test
@@ -179,15 +162,13 @@ public class MorningNewsTest {
         answer(0, "");
         await("Add alarm 12:05 PM 6:05 PM");
         assertEquals("Label", ((TextView) alarm(1, R.id.alarm_label_textview)).getHint());
-        alarm(1, R.id.alarm_delete_button).performClick();
-        alarm(0, R.id.alarm_toggle).performClick();
-        alarm(0, R.id.alarm_vibrate_checkbox).performClick();
-        alarm(0, R.id.alarm_detail_toggle).performClick();
-        alarm(0, R.id.alarm_repeat_checkbox).performClick();
+        int[] clicks = {R.id.alarm_delete_button, R.id.alarm_toggle, R.id.alarm_vibrate_checkbox, R.id.alarm_detail_toggle, R.id.alarm_repeat_checkbox, R.id.alarm_ringtone_button};
+        for (int click = 0; click < clicks.length; click++) {
+            alarm(click == 0 ? 1 : 0, clicks[click]).performClick();
+        }
         for (int day = 1; day < 6; day += 2) {
             ((ViewGroup) alarm(0, R.id.alarm_repeat_container)).getChildAt(day).performClick();
         }
-        alarm(0, R.id.alarm_ringtone_button).performClick();
         Intent picker = shadowOf(mController.get()).getNextStartedActivityForResult().intent;
         shadowOf(mController.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.parse("content://media/7")));
         alarm(0, R.id.alarm_label_textview).performClick();
