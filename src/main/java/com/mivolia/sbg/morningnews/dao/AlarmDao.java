@@ -1,23 +1,34 @@
 package com.mivolia.sbg.morningnews.dao;
 
-import android.content.ContentValues;
+import android.content.*;
 import android.database.Cursor;
+import android.database.sqlite.*;
 
 import com.mivolia.sbg.morningnews.model.Alarm;
 
-import org.androidannotations.annotations.*;
+import org.androidannotations.annotations.EBean;
 
 import java.util.*;
 
-@EBean
-public class AlarmDao {
+@EBean(scope = EBean.Scope.Singleton)
+public class AlarmDao extends SQLiteOpenHelper {
 
-    @Bean
-    DbHelper mDbHelper;
+    public AlarmDao(Context context) {
+        super(context, "morningnews.db", null, 1);
+    }
+
+    @Override
+    public void onCreate(SQLiteDatabase db) {
+        db.execSQL("CREATE TABLE alarm (_id INTEGER PRIMARY KEY, hour INTEGER, minute INTEGER, days INTEGER, enabled INTEGER, vibrate INTEGER, ringtone TEXT, label TEXT)");
+    }
+
+    @Override
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+    }
 
     public List<Alarm> getAlarms() {
         List<Alarm> alarms = new ArrayList<>();
-        Cursor cursor = mDbHelper.getReadableDatabase().query("alarm", null, null, null, null, null, null);
+        Cursor cursor = getReadableDatabase().query("alarm", null, null, null, null, null, null);
         while (cursor.moveToNext()) {
             Alarm alarm = new Alarm();
             alarm.mId = cursor.getLong(0);
@@ -44,13 +55,13 @@ public class AlarmDao {
         values.put("ringtone", alarm.mRingtone);
         values.put("label", alarm.mLabel);
         if (alarm.mId == 0) {
-            alarm.mId = mDbHelper.getWritableDatabase().insert("alarm", null, values);
+            alarm.mId = getWritableDatabase().insert("alarm", null, values);
         } else {
-            mDbHelper.getWritableDatabase().update("alarm", values, "_id = " + alarm.mId, null);
+            getWritableDatabase().update("alarm", values, "_id = " + alarm.mId, null);
         }
     }
 
     public void delete(Alarm alarm) {
-        mDbHelper.getWritableDatabase().delete("alarm", "_id = " + alarm.mId, null);
+        getWritableDatabase().delete("alarm", "_id = " + alarm.mId, null);
     }
 }
