@@ -1,7 +1,4 @@
-/*
- * Stand-in for WSI's map SDK view, which no registry serves: a plain View that keeps what the app sets
- * (member and map id, camera, weather layer, and which features such as overlays and alerts are shown).
- */
+/* Stand-in for WSI's map SDK view (not served here): a plain View that keeps what the app sets and draws no map. */
 package com.wsi.android.framework.map;
 
 import android.content.Context;

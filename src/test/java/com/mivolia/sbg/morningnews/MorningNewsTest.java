@@ -16,7 +16,8 @@ import com.mivolia.sbg.morningnews.model.Alarm;
 import com.mivolia.sbg.morningnews.preferences.Prefs_;
 import com.wsi.android.framework.map.WSIMapView;
 
-import org.junit.*;
+import org.junit.Before;
+import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
@@ -43,11 +44,6 @@ public class MorningNewsTest {
         await("Seattle, WA Now 52° Cloudy Feels like 49° S 8 mph 81% 20% Now 1 PM 2 PM Fri 54° / 44° Rain Sat 50° / 41° Cloudy Sun");
     }
 
-    @After
-    public void close() {
-        mController.pause().stop().destroy();
-    }
-
     private void setDeviceLocation(double latitude) {
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
@@ -69,7 +65,7 @@ public class MorningNewsTest {
         for (int i = 0; i < 200 && !screen(mController.get().getWindow().getDecorView()).contains(shown); i++) {
             Thread.sleep(25);
         }
-        assertTrue(screen(mController.get().getWindow().getDecorView()), screen(mController.get().getWindow().getDecorView()).contains(shown));
+        assertTrue(screen(mController.get().getWindow().getDecorView()).contains(shown));
     }
 
     private View view(int id) {
@@ -173,7 +169,7 @@ public class MorningNewsTest {
         shadowOf(mController.get()).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra(RingtoneManager.EXTRA_RINGTONE_PICKED_URI, Uri.parse("content://media/7")));
         alarm(0, R.id.alarm_label_textview).performClick();
         answer(0, "Work");
-        close();
+        mController.pause().stop().destroy();
         mController = Robolectric.buildActivity(MainActivity_.class).setup();
         Alarm alarm = AlarmDao_.getInstance_(mApp).getAlarms().get(0);
         assertEquals("false true content://media/7", alarm.mEnabled + " " + alarm.mVibrate + " " + alarm.mRingtone);

@@ -1,7 +1,4 @@
-/*
- * Stand-in for Google Maps' CameraPosition, which no registry here serves: the map's target and zoom,
- * Parcelable so that a fragment keeps it across a rotation.
- */
+/* Stand-in for Google Maps' CameraPosition (not served here): a map target and zoom, kept across rotations. */
 package com.google.android.gms.maps.model;
 
 import android.os.*;

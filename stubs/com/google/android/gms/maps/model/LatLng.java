@@ -1,4 +1,4 @@
-/* Stand-in for Google Maps' LatLng, which no registry here serves: a latitude and longitude in degrees. */
+/* Stand-in for Google Maps' LatLng (not served here): a latitude and longitude in degrees. */
 package com.google.android.gms.maps.model;
 
 public final class LatLng {
