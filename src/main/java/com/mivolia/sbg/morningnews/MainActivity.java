@@ -15,8 +15,6 @@ import com.mivolia.sbg.morningnews.view.*;
 
 import org.androidannotations.annotations.*;
 
-import java.util.Calendar;
-
 @EActivity(R.layout.activity_main)
 public class MainActivity extends SherlockFragmentActivity {
 
@@ -48,8 +46,7 @@ public class MainActivity extends SherlockFragmentActivity {
 
     @Click(R.id.alarm_add_button)
     void onAddAlarmClicked() {
-        Calendar now = Calendar.getInstance();
-        mAlarmTimePickerBean.pickTime(now.get(Calendar.HOUR_OF_DAY), now.get(Calendar.MINUTE), (view, hourOfDay, minute) -> {
+        mAlarmTimePickerBean.pickTime(7, 0, (view, hourOfDay, minute) -> {
             Alarm alarm = new Alarm();
             alarm.mHour = hourOfDay;
             alarm.mMinute = minute;
