@@ -54,11 +54,10 @@ public class AlarmDao extends SQLiteOpenHelper {
         values.put("vibrate", alarm.mVibrate);
         values.put("ringtone", alarm.mRingtone);
         values.put("label", alarm.mLabel);
-        if (alarm.mId == 0) {
-            alarm.mId = getWritableDatabase().insert("alarm", null, values);
-        } else {
-            getWritableDatabase().update("alarm", values, "_id = " + alarm.mId, null);
+        if (alarm.mId != 0) {
+            values.put("_id", alarm.mId);
         }
+        alarm.mId = getWritableDatabase().replace("alarm", null, values);
     }
 
     public void delete(Alarm alarm) {

@@ -54,20 +54,18 @@ public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeek
 
     void initViews() {
         mSeekBar.setOnSeekBarChangeListener(this);
-        mDailyForecastScrollView.setArrows(mLeftArrow, mRightArrow);
     }
 
     void onLeftClicked() {
-        mDailyForecastScrollView.scrollPage(-1);
+        mDailyForecastScrollView.scrollBy(-mDailyForecastScrollView.getWidth(), 0);
     }
 
     void onRightClicked() {
-        mDailyForecastScrollView.scrollPage(1);
+        mDailyForecastScrollView.scrollBy(mDailyForecastScrollView.getWidth(), 0);
     }
 
     void onLocationClicked() {
         final EditText input = new EditText(getActivity());
-        input.setHint("City or zip code");
         DialogInterface.OnClickListener listener = (dialog, which) -> {
             String place = which == DialogInterface.BUTTON_POSITIVE ? input.getText().toString().trim() : "";
             if (which == DialogInterface.BUTTON_POSITIVE && place.isEmpty()) {
@@ -77,7 +75,7 @@ public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeek
             mPrefs.weatherLocation().put(place);
             loadWeather();
         };
-        new AlertDialog.Builder(getActivity()).setTitle("Weather location").setView(input)
+        new AlertDialog.Builder(getActivity()).setTitle("City or zip code").setView(input)
                 .setPositiveButton(android.R.string.ok, listener).setNeutralButton("Use my location", listener).show();
     }
 

@@ -17,8 +17,6 @@ import java.text.DateFormatSymbols;
 public class AlarmListViewItem extends LinearLayout
         implements TimePickerDialog.OnTimeSetListener, CompoundButton.OnCheckedChangeListener {
 
-    private static final int EVERY_DAY = 0x7f;
-
     AlarmDao mAlarmDao;
     AlarmTimePickerBean mAlarmTimePickerBean;
     TextView mTimeTextView, mMeridianTextView, mRepeatSummaryTextView, mLabelTextView;
@@ -133,6 +131,6 @@ public class AlarmListViewItem extends LinearLayout
                 summary.append(summary.length() == 0 ? "" : ", ").append(((CompoundButton) mRepeatContainer.getChildAt(i)).getText());
             }
         }
-        mRepeatSummaryTextView.setText(mAlarm.mDays == EVERY_DAY ? "Every day" : summary);
+        mRepeatSummaryTextView.setText(summary);
     }
 }
