@@ -93,9 +93,7 @@ public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeek
 
     public void onCurrentConditionsUpdated(CurrentConditionsEvent e) {
         mConditions = e.mConditions;
-        if (isToday) {
-            showConditions(mConditions);
-        }
+        onProgressChanged(mSeekBar, mSeekBar.getProgress(), false);
     }
 
     public void onWeatherLocationChanged(WeatherLocationEvent e) {
@@ -123,22 +121,10 @@ public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeek
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         isToday = progress == 0;
-        if (isToday && mConditions != null) {
-            showConditions(mConditions);
-        } else if (!isToday && mWeather != null && progress <= mWeather.mHourly.size()) {
-            showConditions(mWeather.mHourly.get(progress - 1));
+        CurrentConditions conditions = isToday ? mConditions : mWeather != null && progress <= mWeather.mHourly.size() ? mWeather.mHourly.get(progress - 1) : null;
+        if (conditions == null) {
+            return;
         }
-    }
-
-    @Override
-    public void onStartTrackingTouch(SeekBar seekBar) {
-    }
-
-    @Override
-    public void onStopTrackingTouch(SeekBar seekBar) {
-    }
-
-    private void showConditions(CurrentConditions conditions) {
         mTimeTextView.setText(conditions.mTime);
         mTempTextView.setText(conditions.mTemperature + "°");
         mSkyConditionsTextView.setText(conditions.mSky);
@@ -149,6 +135,14 @@ public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeek
         mPrecipTextView.setText(conditions.mPrecipitation);
         mFeelsLikeLabel.setVisibility(isToday ? View.VISIBLE : View.GONE);
         mFeelsLikeTextView.setVisibility(isToday ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
     }
 
     private View newLabel(String text) {

@@ -42,10 +42,9 @@ public class WSIWeatherFragment extends SherlockFragment {
     }
 
     void onLocationClicked() {
-        mNewLocationRequested = true;
         Location location = ((LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE)).getLastKnownLocation(LocationManager.GPS_PROVIDER);
+        mNewLocationRequested = location == null;
         if (location != null) {
-            mNewLocationRequested = false;
             moveCamera(location.getLatitude(), location.getLongitude());
         }
     }

@@ -39,7 +39,7 @@ public class AlarmListViewItem extends LinearLayout
         mDetailToggle.setOnClickListener(view -> {
             boolean expand = mDetailContainer.getVisibility() != VISIBLE;
             mDetailContainer.setVisibility(expand ? VISIBLE : GONE);
-            mExpandContractView.setImageResource(expand ? R.drawable.ic_contract : R.drawable.ic_expand);
+            mExpandContractView.setImageResource(expand ? android.R.drawable.arrow_up_float : android.R.drawable.arrow_down_float);
         });
         String[] weekdays = new DateFormatSymbols().getShortWeekdays();
         for (int day = 1; day <= 7; day++) {
