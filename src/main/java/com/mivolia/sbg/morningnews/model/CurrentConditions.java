@@ -4,14 +4,8 @@ import org.json.JSONObject;
 
 public class CurrentConditions {
 
-    public final String mTime;
-    public final int mTemperature;
-    public final int mFeelsLike;
-    public final String mSky;
-    public final String mIcon;
-    public final String mWind;
-    public final String mHumidity;
-    public final String mPrecipitation;
+    public final String mTime, mSky, mIcon, mWind, mHumidity, mPrecipitation;
+    public final int mTemperature, mFeelsLike;
 
     public CurrentConditions(JSONObject json) {
         mTime = json.optString("time", "Now");

@@ -4,10 +4,8 @@ import org.json.JSONObject;
 
 public class DailyForecast {
 
-    public final String mDay;
-    public final int mHigh;
-    public final int mLow;
-    public final String mSky;
+    public final String mDay, mSky;
+    public final int mHigh, mLow;
 
     public DailyForecast(JSONObject json) {
         mDay = json.optString("day");

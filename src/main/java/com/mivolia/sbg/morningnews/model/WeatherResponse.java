@@ -7,8 +7,7 @@ import java.util.*;
 public class WeatherResponse {
 
     public final String mLocation;
-    public final float mLatitude;
-    public final float mLongitude;
+    public final float mLatitude, mLongitude;
     public final List<CurrentConditions> mHourly = new ArrayList<>();
     public final List<DailyForecast> mDaily = new ArrayList<>();
 
