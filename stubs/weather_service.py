@@ -1,5 +1,5 @@
-# Stand-in for the app's weather service, which cannot be reached here: an HTTP server on 127.0.0.1 (port as its
-# argument) answering from stubs/weather.json with the place named, or the one nearest to lat/lon, and 404 for none.
+# Stand-in for the app's weather service (not reachable here): an HTTP server on 127.0.0.1, port as argument,
+# answering from weather.json with the place named or nearest to lat/lon, 404 for none.
 import http.server
 import json
 import math

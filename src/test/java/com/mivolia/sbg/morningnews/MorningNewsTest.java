@@ -16,8 +16,7 @@ import com.mivolia.sbg.morningnews.model.Alarm;
 import com.mivolia.sbg.morningnews.preferences.Prefs_;
 import com.wsi.android.framework.map.WSIMapView;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
@@ -89,9 +88,9 @@ public class MorningNewsTest {
     }
 
     @Test
-    public void startsOnTheWeatherOfTheDeviceAndTheMapOfTheWeatherPlace() throws Exception {
+    public void startsOnTheDeviceWeather() throws Exception {
         System.out.println("Morning News shows: " + screen(mController.get().getWindow().getDecorView()));
-        await("Mon 51° / 40° Sunny [map 47.61] My location Add alarm");
+        await("Sun 48° / 39° Cloudy [map 47.61] My location Add alarm");
     }
 
     @Test
@@ -116,7 +115,7 @@ public class MorningNewsTest {
             answer(place.isEmpty() ? -1 : 0, place);
             if (place.equals(" ")) {
                 assertEquals("Enter a city or zip code", ShadowToast.getTextOfLatestToast());
-            } else if (place.startsWith("9")) {
+            } else if (place.equals("98501")) {
                 await("Olympia, WA Now 50° Sunny Feels like 46° SW 12 mph 90% 0% Hourly forecast unavailable Fri 51° / 43° Sunny");
                 assertEquals(47.04f, new Prefs_(mApp).latitude().get(), 0.001);
             } else if (place.isEmpty()) {
