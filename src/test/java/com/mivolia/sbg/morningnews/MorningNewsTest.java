@@ -50,6 +50,10 @@ public class MorningNewsTest {
         shadowOf((LocationManager) mApp.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(location);
     }
 
+    private String screen() {
+        return screen(mController.get().getWindow().getDecorView());
+    }
+
     private String screen(View view) {
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
         String shown = view instanceof TextView && ((TextView) view).length() > 0 ? ((TextView) view).getText() + " " : view instanceof WSIMapView
@@ -61,10 +65,10 @@ public class MorningNewsTest {
     }
 
     private void await(String shown) throws InterruptedException {
-        for (int i = 0; i < 200 && !screen(mController.get().getWindow().getDecorView()).contains(shown); i++) {
+        for (int i = 0; i < 200 && !screen().contains(shown); i++) {
             Thread.sleep(25);
         }
-        assertTrue(screen(mController.get().getWindow().getDecorView()).contains(shown));
+        assertTrue(screen().contains(shown));
     }
 
     private View view(int id) {
@@ -89,7 +93,7 @@ public class MorningNewsTest {
 
     @Test
     public void startsOnTheDeviceWeather() throws Exception {
-        System.out.println("Morning News shows: " + screen(mController.get().getWindow().getDecorView()));
+        System.out.println("Morning News shows: " + screen());
         await("Sun 48° / 39° Cloudy [map 47.61] My location Add alarm");
     }
 

@@ -27,6 +27,7 @@ public class AlarmListViewItem extends LinearLayout
     View mDetailToggle, mDetailContainer;
     ImageView mExpandContractView;
     private Alarm mAlarm;
+    private boolean mBinding;
 
     public AlarmListViewItem(Context context) {
         super(context);
@@ -52,6 +53,7 @@ public class AlarmListViewItem extends LinearLayout
 
     public void bind(Alarm alarm) {
         mAlarm = alarm;
+        mBinding = true;
         mTimeTextView.setText(String.format("%d:%02d", (alarm.mHour + 11) % 12 + 1, alarm.mMinute));
         mMeridianTextView.setText(alarm.mHour < 12 ? "AM" : "PM");
         mAlarmToggle.setChecked(alarm.mEnabled);
@@ -65,6 +67,7 @@ public class AlarmListViewItem extends LinearLayout
             ((CompoundButton) mRepeatContainer.getChildAt(i)).setChecked((days & 1 << i) != 0);
         }
         updateRepeatSummary();
+        mBinding = false;
     }
 
     void onTimeClicked() {
@@ -75,18 +78,18 @@ public class AlarmListViewItem extends LinearLayout
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
         mAlarm.mHour = hourOfDay;
         mAlarm.mMinute = minute;
-        mAlarmDao.save(mAlarm);
+        save();
         bind(mAlarm);
     }
 
     void onEnabledChanged(CompoundButton button, boolean checked) {
         mAlarm.mEnabled = checked;
-        mAlarmDao.save(mAlarm);
+        save();
     }
 
     void onVibrateChanged(CompoundButton button, boolean checked) {
         mAlarm.mVibrate = checked;
-        mAlarmDao.save(mAlarm);
+        save();
     }
 
     void onRepeatChanged(CompoundButton button, boolean checked) {
@@ -100,7 +103,7 @@ public class AlarmListViewItem extends LinearLayout
     public void onCheckedChanged(CompoundButton dayCheckBox, boolean checked) {
         int day = 1 << mRepeatContainer.indexOfChild(dayCheckBox);
         mAlarm.mDays = checked ? mAlarm.mDays | day : mAlarm.mDays & ~day;
-        mAlarmDao.save(mAlarm);
+        save();
         updateRepeatSummary();
     }
 
@@ -114,7 +117,7 @@ public class AlarmListViewItem extends LinearLayout
         input.setText(mAlarm.mLabel);
         new AlertDialog.Builder(getContext()).setTitle("Label").setView(input).setPositiveButton(android.R.string.ok, (dialog, which) -> {
             mAlarm.mLabel = input.getText().toString();
-            mAlarmDao.save(mAlarm);
+            save();
             mLabelTextView.setText(mAlarm.mLabel);
         }).show();
     }
@@ -122,6 +125,12 @@ public class AlarmListViewItem extends LinearLayout
     void onDeleteClicked() {
         mAlarmDao.delete(mAlarm);
         ((MainActivity) getContext()).refreshAlarms();
+    }
+
+    private void save() {
+        if (!mBinding) {
+            mAlarmDao.save(mAlarm);
+        }
     }
 
     private void updateRepeatSummary() {
