@@ -5,7 +5,7 @@ import com.mivolia.sbg.morningnews.producer.ArticleEventProducer;
 
 public class ArticleClient {
 
-    ArticleEventProducer mArticleService;
+    ArticleEventProducer mProducer;
     ArticleDao mArticleDao;
     HelloClient mHelloClient;
 }

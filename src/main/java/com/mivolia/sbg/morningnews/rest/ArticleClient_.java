@@ -21,7 +21,7 @@ public final class ArticleClient_
     }
 
     private void init_() {
-        mArticleService = ArticleEventProducer_.getInstance_(context_);
+        mProducer = ArticleEventProducer_.getInstance_(context_);
         mArticleDao = ArticleDao_.getInstance_(context_);
         mHelloClient = HelloClient_.getInstance_(context_);
     }
