@@ -61,10 +61,9 @@ public class AlarmListViewItem extends LinearLayout
         mLabelTextView.setText(alarm.mLabel);
         Ringtone ringtone = alarm.mRingtone == null ? null : RingtoneManager.getRingtone(getContext(), Uri.parse(alarm.mRingtone));
         mRingtoneButton.setText(ringtone != null ? ringtone.getTitle(getContext()) : alarm.mRingtone == null ? "Default ringtone" : "Unknown ringtone");
-        int days = alarm.mDays;
-        mRepeatCheckBox.setChecked(days != 0);
+        mRepeatCheckBox.setChecked(alarm.mDays != 0);
         for (int i = 0; i < 7; i++) {
-            ((CompoundButton) mRepeatContainer.getChildAt(i)).setChecked((days & 1 << i) != 0);
+            ((CompoundButton) mRepeatContainer.getChildAt(i)).setChecked((alarm.mDays & 1 << i) != 0);
         }
         updateRepeatSummary();
         mBinding = false;
