@@ -12,7 +12,7 @@ import java.util.*;
 public class WSIMapView extends View {
 
     private final Set<String> mShownFeatures = new HashSet<>();
-    private String mMemberId, mMapId, mLayer = "Radar";
+    private String mLayer = "Radar";
     private CameraPosition mCameraPosition;
 
     public WSIMapView(Context context, AttributeSet attrs) {
@@ -20,8 +20,6 @@ public class WSIMapView extends View {
     }
 
     public void init(String memberId, String mapId) {
-        mMemberId = memberId;
-        mMapId = mapId;
     }
 
     public CameraPosition getCameraPosition() { return mCameraPosition; }

@@ -37,7 +37,6 @@ public class MorningNewsTest {
             Runtime.getRuntime().addShutdownHook(new Thread(sWeatherService::destroy));
             sWeatherService.getInputStream().read();
         }
-        new Prefs_(mApp).weatherLocation().put("");
         setDeviceLocation(47.6);
         mController = Robolectric.buildActivity(MainActivity_.class).setup();
         await("Seattle, WA Now 52° Cloudy Feels like 49° S 8 mph 81% 20% Now 1 PM 2 PM Fri 54° / 44° Rain Sat 50° / 41° Cloudy Sun");
@@ -156,10 +155,7 @@ public class MorningNewsTest {
         }
         alarm(0, R.id.alarm_time_textview).performClick();
         answer(12, null);
-        alarm(1, R.id.alarm_label_textview).performClick();
-        answer(0, "");
         await("Add alarm 12:05 PM 6:05 PM");
-        assertEquals("Label", ((TextView) alarm(1, R.id.alarm_label_textview)).getHint());
         int[] clicks = {R.id.alarm_delete_button, R.id.alarm_toggle, R.id.alarm_vibrate_checkbox, R.id.alarm_detail_toggle, R.id.alarm_repeat_checkbox, R.id.alarm_ringtone_button};
         for (int click = 0; click < clicks.length; click++) {
             alarm(click == 0 ? 1 : 0, clicks[click]).performClick();

@@ -65,7 +65,7 @@ public class ForecastFragment extends SherlockFragment implements SeekBar.OnSeek
     }
 
     void onLocationClicked() {
-        final EditText input = new EditText(getActivity());
+        EditText input = new EditText(getActivity());
         DialogInterface.OnClickListener listener = (dialog, which) -> {
             String place = which == DialogInterface.BUTTON_POSITIVE ? input.getText().toString().trim() : "";
             if (which == DialogInterface.BUTTON_POSITIVE && place.isEmpty()) {

@@ -112,7 +112,7 @@ public class AlarmListViewItem extends LinearLayout
     }
 
     void onLabelClicked() {
-        final EditText input = new EditText(getContext());
+        EditText input = new EditText(getContext());
         input.setText(mAlarm.mLabel);
         new AlertDialog.Builder(getContext()).setTitle("Label").setView(input).setPositiveButton(android.R.string.ok, (dialog, which) -> {
             mAlarm.mLabel = input.getText().toString();
